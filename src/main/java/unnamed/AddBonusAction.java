@@ -1,0 +1,14 @@
+package unnamed;
+
+final class AddBonusAction implements Action {
+   AddBonusAction(EggGameScreen screen) {
+   }
+
+   public final void perform() {
+      // Points are raised before update() so it sees the new total.
+      MainCanvas.pointsTotal += 200;
+      MainCanvas.showBanner("+200");
+      Parent.get().update();
+      MainCanvas.showMessage("Phiên bản ola bung trứng được phát triển bởi nhom_mau.");
+   }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
+
+import javax.microedition.lcdui.Displayable;
+
+import javay.microedition.lcdui.MIDhack;
+
+/**
+ * Dials through platformRequest with a "tel:" prefix.
+ */
+final class CallNumberAction implements Action {
+   private final String phoneNumber;
+   private final boolean restoreScreen;
+   private final Displayable previousScreen;
+
+   CallNumberAction(String number, boolean restore, Displayable prev) {
+      this.phoneNumber = number;
+      this.restoreScreen = restore;
+      this.previousScreen = prev;
+   }
+
+   public final void perform() {
+      try {
+         MainCanvas.popScreenForward();
+         // The app exits only when the request returns true. Otherwise it stays open and the
+         // previous screen is restored.
+         if (((MIDhack) OlaMEMIDlet.instance).platformRequest("tel:" + this.phoneNumber)) {
+            ((MIDhack) OlaMEMIDlet.instance).notifyDestroyed();
+         }
+      } catch (Throwable e) {
+         MainCanvas.popScreenForward();
+         MainCanvas.showMessage(Strings.get().platformError);
+      }
+
+      if (this.restoreScreen) {
+         OlaMEMIDlet.display.setCurrent(this.previousScreen);
+      }
+   }
+}

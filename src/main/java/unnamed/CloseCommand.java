@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
+
+import javay.microedition.lcdui.MIDhack;
+
+final class CloseCommand implements Action
+{
+
+    /**
+     * Ends the MIDlet; the parent passed to the constructor is not kept.
+     */
+    public final void run()
+    {
+        ((MIDhack)OlaMEMIDlet.instance).notifyDestroyed();
+    }
+
+    CloseCommand(Parent parent)
+    {
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
+
+import javax.microedition.lcdui.Displayable;
+
+import javay.microedition.lcdui.MIDhack;
+
+/**
+ * The launcher argument is not kept. The screen is restored only when the launcher switched away
+ * from it.
+ */
+final class OpenUrlAction implements Action {
+   private final String url;
+   private final boolean restoreScreen;
+   private final Displayable previousScreen;
+
+   OpenUrlAction(UrlLauncher launcher, String url, boolean restoreScreen, Displayable previousScreen) {
+      this.url = url;
+      this.restoreScreen = restoreScreen;
+      this.previousScreen = previousScreen;
+   }
+
+   public final void perform() {
+      // The app exits after any platformRequest that does not throw, whatever the request returns.
+      try {
+         ((MIDhack) OlaMEMIDlet.instance).platformRequest(this.url);
+         ((MIDhack) OlaMEMIDlet.instance).notifyDestroyed();
+      } catch (Throwable e) {
+         MainCanvas.popScreenForward();
+         MainCanvas.showMessage(Strings.get().platformError);
+      }
+
+      if (this.restoreScreen) {
+         OlaMEMIDlet.display.setCurrent(this.previousScreen);
+      }
+   }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
+
+import javay.microedition.lcdui.MIDhack;
+
+final class OpenUrlCommand implements Action
+{
+
+    public final void run()
+    {
+        try
+        {
+            ((MIDhack)OlaMEMIDlet.instance).platformRequest(url);
+            ((MIDhack)OlaMEMIDlet.instance).notifyDestroyed();
+        }
+        catch(Throwable pe) { }
+    }
+
+    OpenUrlCommand(Context context, String url)
+    {
+        this.url = url;
+    }
+
+    private final String url;
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class RssShareAction implements Action {
+   private ShareScreen screen;
+
+   RssShareAction(ShareScreen screen) {
+      this.screen = screen;
+   }
+
+   public final void perform() {
+      ShareScreen screen = this.screen;
+      // The leading space counts toward the link length.
+      String link = new StringBuffer(" rss://").append(Settings.rssUrl).toString();
+      String[] labels = {Strings.get().rssSendLabel, Strings.get().cancel};
+      Action[] actions = {new ShareRssCallback(screen, link), MainCanvas.cancelAction};
+      MainCanvas.showBrowser(Strings.get().rssPromptTitle, labels, actions, 4);
+      MainCanvas.okCommand.setText("");
+      MainCanvas.okCommand.active = true;
+      // The text limit leaves room for the link so the whole message fits in 300 characters. A
+      // 20-character rssUrl gives a 27-character link and 273 characters for text.
+      MainCanvas.okCommand.setMaxLength(300 - link.length());
+   }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
+
+import javax.microedition.lcdui.Displayable;
+
+import javay.microedition.lcdui.MIDhack;
+
+final class UrlLauncher extends Thread {
+   private final String url;
+
+   UrlLauncher(String url) {
+      this.url = url;
+   }
+
+   /**
+    * Runs on its own thread. If another screen is showing, MainCanvas is put up for the prompt,
+    * and the old screen is kept so the chosen action can bring it back.
+    */
+   public final void run() {
+      Displayable previous;
+      boolean restore;
+      if (!OlaMEMIDlet.display.getCurrent().equals(MainCanvas.getInstance())) {
+         previous = OlaMEMIDlet.display.getCurrent();
+         OlaMEMIDlet.display.setCurrent(MainCanvas.getInstance());
+         restore = true;
+      } else {
+         previous = null;
+         restore = false;
+      }
+
+      // setting 21 selects how the link is opened: directly, after a prompt, or after a prompt that records the outcome
+      if (Parent.values[21].equals("1")) {
+         try {
+            // The screen stack is popped both before the request and after a failure, so the error
+            // message appears on the popped screen.
+            MainCanvas.popScreenForward();
+            ((MIDhack) OlaMEMIDlet.instance).platformRequest(this.url);
+         } catch (Throwable e) {
+            MainCanvas.popScreenForward();
+            MainCanvas.showMessage(Strings.get().platformError);
+         }
+         return;
+      }
+
+      if (Parent.values[21].equals("0")) {
+         String[] labels = {Strings.get().ok, Strings.get().cancel};
+         Action[] actions = {new OpenUrlAction(this, this.url, restore, previous), new CancelUrlAction(this, restore, previous)};
+         MainCanvas.showBrowser(Strings.get().browserPrompt, labels, actions, 1);
+         return;
+      }
+
+      String[] labels = {Strings.get().ok, Strings.get().cancel};
+      Action[] actions = {new OpenUrlOrToggleAction(this, this.url, restore, previous), new CancelToggleAction(this, restore, previous)};
+      MainCanvas.showBrowser(Strings.get().browserOrToggle, labels, actions, 1);
+   }
+}
