@@ -22,15 +22,15 @@ final class CallNumberAction implements Action {
 
    public final void perform() {
       try {
-         MainCanvas.popScreenForward();
+         MainCanvas.closeDialog();
          // The app exits only when the request returns true. Otherwise it stays open and the
          // previous screen is restored.
          if (((MIDhack) OlaMEMIDlet.instance).platformRequest("tel:" + this.phoneNumber)) {
             ((MIDhack) OlaMEMIDlet.instance).notifyDestroyed();
          }
       } catch (Throwable e) {
-         MainCanvas.popScreenForward();
-         MainCanvas.showMessage(Strings.get().platformError);
+         MainCanvas.closeDialog();
+         MainCanvas.showMessage(Texts.get().platformError);
       }
 
       if (this.restoreScreen) {

@@ -10,12 +10,12 @@ final class CloseCommand implements Action
     /**
      * Ends the MIDlet; the parent passed to the constructor is not kept.
      */
-    public final void run()
+    public final void perform()
     {
         ((MIDhack)OlaMEMIDlet.instance).notifyDestroyed();
     }
 
-    CloseCommand(Parent parent)
+    CloseCommand(SideScreen parent)
     {
     }
 }

@@ -30,19 +30,19 @@ public final class EggGameScreen extends BaseScreen {
    private static Random random = new Random();
 
    public EggGameScreen() {
-      this.firstButton = new MenuItem(Strings.get().addBonus, new AddBonusAction(this));
+      this.firstButton = new MenuItem(Texts.get().addBonus, new AddBonusAction(this));
       this.add(this.firstButton);
-      this.secondButton = new MenuItem(Strings.get().hintButton, new HintButtonAction(this));
+      this.secondButton = new MenuItem(Texts.get().hintButton, new HintButtonAction(this));
       this.add(this.secondButton);
-      this.thirdButton = new MenuItem(Strings.get().exitButton, new ExitButtonAction(this));
-      this.thirdButton.enabled = false;
+      this.thirdButton = new MenuItem(Texts.get().exitButton, new ExitButtonAction(this));
+      this.thirdButton.enabled = MainCanvas.tabScreen != null;
       this.add(this.thirdButton);
-      this.fourthButton = new MenuItem(Strings.get().menuButton, new MenuButtonAction(this));
+      this.fourthButton = new MenuItem(Texts.get().menuButton, new MenuButtonAction(this));
       this.add(this.fourthButton);
       this.resetBoard();
    }
 
-   public final void sizeChanged(int w, int h) {
+   public final void onSizeChanged(int w, int h) {
       // Example: a canvas width of 240 gives (240 - 5) / 32 = 7 columns. The count is capped at
       // pointsTotal so there are never more eggs than points.
       this.columns = (MainCanvas.canvasWidth - 5) / 32;
@@ -82,39 +82,39 @@ public final class EggGameScreen extends BaseScreen {
       // The crack button is created once and reused. clearComponents drops it, and it is added
       // back only when there are eggs.
       if (this.crackButton == null) {
-         this.crackButton = new Button(Strings.get().crackLabel, new CrackButtonAction(this), width / 2 - 50, height * 3 / 4 - 15, 100, TextDrawer.font.getHeight() + 10);
+         this.crackButton = new Button(Texts.get().crackLabel, new CrackButtonAction(this), width / 2 - 50, height * 3 / 4 - 15, 100, TextDrawer.font.getHeight() + 10);
       }
 
       if (this.columns > 0) {
          this.initialized = true;
-         this.add(this.crackButton);
+         this.addWidget(this.crackButton);
          this.crackButton.setVisible(true);
       }
 
       this.selectedIndex = 0;
    }
 
-   protected final void paint(Graphics g) {
+   protected final void drawContent(Graphics g) {
       g.setColor(16777215);
       g.fillRect(0, 0, width, height);
       // With no columns, only the empty-state image and text are drawn. cellStates may not exist
       // yet in this case.
       if (this.columns == 0) {
-         g.drawRegion(MainCanvas.spriteSheet, 48, 0, 33, 30, 0, width / 2 - 15, height / 2 - 30, 0);
-         TextDrawer.text.draw(g, Strings.get().noEggs, width / 2, height / 2, 1);
+         g.drawRegion(MainCanvas.eggToolIcon, 48, 0, 33, 30, 0, width / 2 - 15, height / 2 - 30, 0);
+         TextDrawer.normal.drawString(g, Texts.get().noEggs, width / 2, height / 2, 1);
          return;
       }
 
       for (int i = 0; i < this.cellStates.length; ++i) {
          if (this.cellStates[i] == 0) {
-            g.drawRegion(MainCanvas.spriteSheet, 20, 0, 28, 30, 0, this.offsetX + (i << 5), this.offsetY, 0);
+            g.drawRegion(MainCanvas.eggToolIcon, 20, 0, 28, 30, 0, this.offsetX + (i << 5), this.offsetY, 0);
          } else {
             // Opened cells use a second region, and state 2 adds a third region above it.
             if (this.cellStates[i] == 2) {
-               g.drawRegion(MainCanvas.spriteSheet, 0, 0, 20, 30, 0, this.offsetX + (i << 5) + 5, this.offsetY - 3, 0);
+               g.drawRegion(MainCanvas.eggToolIcon, 0, 0, 20, 30, 0, this.offsetX + (i << 5) + 5, this.offsetY - 3, 0);
             }
 
-            g.drawRegion(MainCanvas.spriteSheet, 48, 0, 33, 30, 0, this.offsetX + (i << 5) - 3, this.offsetY + 8, 0);
+            g.drawRegion(MainCanvas.eggToolIcon, 48, 0, 33, 30, 0, this.offsetX + (i << 5) - 3, this.offsetY + 8, 0);
          }
       }
 
@@ -123,32 +123,32 @@ public final class EggGameScreen extends BaseScreen {
          // frames after 6 use the raised pose.
          if (this.hitTimer >= 2 && this.hitTimer <= 6) {
             if (this.hitTimer < 4) {
-               g.drawRegion(MainCanvas.spriteSheet, 107, 0, 24, 24, 0, this.offsetX + (this.selectedIndex << 5) + 6, this.offsetY - 21, 0);
+               g.drawRegion(MainCanvas.eggToolIcon, 107, 0, 24, 24, 0, this.offsetX + (this.selectedIndex << 5) + 6, this.offsetY - 21, 0);
             } else {
-               g.drawRegion(MainCanvas.spriteSheet, 81, 0, 26, 24, 0, this.offsetX + (this.selectedIndex << 5) + 6, this.offsetY - 5, 0);
+               g.drawRegion(MainCanvas.eggToolIcon, 81, 0, 26, 24, 0, this.offsetX + (this.selectedIndex << 5) + 6, this.offsetY - 5, 0);
             }
          } else {
-            g.drawRegion(MainCanvas.spriteSheet, 107, 0, 24, 24, 0, this.offsetX + (this.selectedIndex << 5) + 6, this.offsetY - 25, 0);
+            g.drawRegion(MainCanvas.eggToolIcon, 107, 0, 24, 24, 0, this.offsetX + (this.selectedIndex << 5) + 6, this.offsetY - 25, 0);
          }
       } else if (!showHint) {
          // tick / 4 % 2 flips every 4 ticks, giving a 1-pixel bob.
          if (BaseScreen.tick / 4 % 2 == 0) {
-            g.drawRegion(MainCanvas.spriteSheet, 107, 0, 24, 24, 0, this.offsetX + (this.selectedIndex << 5) + 6, this.offsetY - 19, 0);
+            g.drawRegion(MainCanvas.eggToolIcon, 107, 0, 24, 24, 0, this.offsetX + (this.selectedIndex << 5) + 6, this.offsetY - 19, 0);
          } else {
-            g.drawRegion(MainCanvas.spriteSheet, 107, 0, 24, 24, 0, this.offsetX + (this.selectedIndex << 5) + 6, this.offsetY - 18, 0);
+            g.drawRegion(MainCanvas.eggToolIcon, 107, 0, 24, 24, 0, this.offsetX + (this.selectedIndex << 5) + 6, this.offsetY - 18, 0);
          }
       } else if (BaseScreen.tick / 4 % 2 == 0) {
-         SpriteDrawer.draw(g, -12, this.offsetX + (this.selectedIndex << 5) + 9, this.offsetY + 20, 0);
+         IconPainter.drawStatusIcon(g, -12, this.offsetX + (this.selectedIndex << 5) + 9, this.offsetY + 20, 0);
       } else {
-         SpriteDrawer.draw(g, -12, this.offsetX + (this.selectedIndex << 5) + 9, this.offsetY + 22, 0);
+         IconPainter.drawStatusIcon(g, -12, this.offsetX + (this.selectedIndex << 5) + 9, this.offsetY + 22, 0);
       }
 
-      TextDrawer.text.setColor(0);
-      TextDrawer.text.draw(g, new StringBuffer(String.valueOf(Strings.get().pointsLabel)).append(": ").append(MainCanvas.pointsTotal).toString(), width / 2, topOffset + height / 4, 1);
+      TextDrawer.normal.setColor(0);
+      TextDrawer.normal.drawString(g, new StringBuffer(String.valueOf(Texts.get().pointsLabel)).append(": ").append(MainCanvas.pointsTotal).toString(), width / 2, topOffset + height / 4, 1);
    }
 
-   public final void keyPressed(int keyCode) {
-      super.keyPressed(keyCode);
+   public final void handleKey(int keyCode) {
+      super.handleKey(keyCode);
       // Selection is frozen during the crack animation and the result delay.
       if (this.columns != 0 && this.hitTimer <= 0 && this.resultTimer <= 0) {
          // Adding columns before % keeps the result non-negative. For example, moving left from 0
@@ -162,11 +162,11 @@ public final class EggGameScreen extends BaseScreen {
    }
 
    public final void onKey(int keyCode) {
-      this.keyPressed(keyCode);
+      this.handleKey(keyCode);
    }
 
-   public final void pointerPressed(int x, int y) {
-      super.pointerPressed(x, y);
+   public final void handlePointerPressed(int x, int y) {
+      super.handlePointerPressed(x, y);
       if (this.columns != 0 && this.hitTimer <= 0 && this.resultTimer <= 0) {
          if (x >= this.offsetX && x <= this.offsetX + (this.columns << 5) && y >= this.offsetY - 10 && y <= this.offsetY + 40) {
             // Each egg is 32 pixels wide. With offsetX 8, x from 8 to 39 selects index 0.
@@ -201,7 +201,7 @@ public final class EggGameScreen extends BaseScreen {
             }
 
             if (this.openedCount >= this.columns) {
-               this.crackButton.label = Strings.get().allCracked;
+               this.crackButton.label = Texts.get().allCracked;
             }
          }
       }
@@ -212,7 +212,7 @@ public final class EggGameScreen extends BaseScreen {
          if (this.resultTimer > 20) {
             this.resultTimer = 0;
             if (this.pendingMessage == null || this.pendingMessage.length() == 0) {
-               MainCanvas.showNotice(new StringBuffer(String.valueOf(Strings.get().eggFound)).append(" ").append("1 tr\u1ee9ng Ola").toString(), Strings.get().ok, new SingleEggAction(this), 1);
+               MainCanvas.showSingleButtonDialog(new StringBuffer(String.valueOf(Texts.get().eggFound)).append(" ").append("1 tr\u1ee9ng Ola").toString(), Texts.get().okText, new SingleEggAction(this), 1);
                return;
             }
 
@@ -223,8 +223,8 @@ public final class EggGameScreen extends BaseScreen {
             }
 
             Action[] actions = {new EggCodeAction(this), MainCanvas.cancelAction};
-            String[] labels = {Strings.get().ok, Strings.get().cancel};
-            MainCanvas.showBrowser(new StringBuffer(String.valueOf(Strings.get().eggFound)).append(" ").append(this.pendingTitle).toString(), labels, actions, dialogType);
+            String[] labels = {Texts.get().okText, Texts.get().cancelText};
+            MainCanvas.showDialog(new StringBuffer(String.valueOf(Texts.get().eggFound)).append(" ").append(this.pendingTitle).toString(), labels, actions, dialogType);
          }
       }
    }

@@ -9,12 +9,12 @@ final class ExitCommand2 implements Action {
     /**
      * Ends the MIDlet at once, with no request made before exiting.
      */
-    public final void run()
+    public final void perform()
     {
         ((MIDhack)OlaMEMIDlet.instance).notifyDestroyed();
     }
 
-    ExitCommand2(Context context)
+    ExitCommand2(ExtraScreen context)
     {
     }
 }

@@ -11,6 +11,6 @@ final class ExitCounterAction implements Action {
          ((MIDhack) OlaMEMIDlet.instance).notifyDestroyed();
       }
 
-      MainCanvas.popScreenForward();
+      MainCanvas.closeDialog();
    }
 }

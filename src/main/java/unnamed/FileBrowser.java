@@ -102,8 +102,8 @@ public final class FileBrowser extends List implements Runnable, CommandListener
     
     this.mode = mode;
     
-    this.alert = new Alert(Strings.getInstance().alertTitle);
-    this.alert.setString(Strings.getInstance().pleaseWait);
+    this.alert = new Alert(Texts.get().alertTitle);
+    this.alert.setString(Texts.get().pleaseWait);
     // Sixty seconds, so the busy alert normally stays up until the worker replaces it with the
     // list or another screen.
     this.alert.setTimeout(60000);
@@ -118,14 +118,14 @@ public final class FileBrowser extends List implements Runnable, CommandListener
     } catch (Throwable e) {}
     
     // Created here but only added for directories other than the root in MEDIA_MODE.
-    this.renameCommand = new Command(Strings.getInstance().save, Command.OK, 1);
-    this.okCommand = new Command(Strings.getInstance().select, Command.OK, 0);
+    this.renameCommand = new Command(Texts.get().save, Command.OK, 1);
+    this.okCommand = new Command(Texts.get().select, Command.OK, 0);
     addCommand(this.okCommand);
-    addCommand(new Command(Strings.getInstance().exit, Command.EXIT, 0)); //	exit command
+    addCommand(new Command(Texts.get().exit, Command.EXIT, 0)); //	exit command
     
     // Back and root commands are added only when a directory other than the root is shown.
-    this.backCommand = new Command(Strings.getInstance().back, Command.BACK, 0); //	back command
-    this.itemCommand = new Command(Strings.getInstance().root, Command.ITEM, 0);
+    this.backCommand = new Command(Texts.get().back, Command.BACK, 0); //	back command
+    this.itemCommand = new Command(Texts.get().root, Command.ITEM, 0);
     
     setCommandListener(this);
   }
@@ -168,7 +168,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
    * any unmatched label, including the implicit select, launches the highlighted entry.
    */
   public final void commandAction(Command cmd, Displayable disp) {
-    if (cmd.getLabel().equals(Strings.getInstance().back)) {
+    if (cmd.getLabel().equals(Texts.get().back)) {
       // Back is ignored at the top of the file system so the worker is not woken for a move it
       // cannot make.
       if (this.currentDir != null && this.currentDir.path != null && !this.currentDir.path.toLowerCase().equals("file:///")) { //	if going back possible
@@ -177,7 +177,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
         notifyWorker();
       }
       return;
-    } else if (cmd.getLabel().equals(Strings.getInstance().root)) {
+    } else if (cmd.getLabel().equals(Texts.get().root)) {
 	    this.pendingAction = REFRESH_DIR;
 	    notifyWorker();
 	    return;
@@ -185,19 +185,19 @@ public final class FileBrowser extends List implements Runnable, CommandListener
 			markFinished(this, true);
 	    notifyWorker();
 	    return;
-    } else if (cmd.getLabel().equals(Strings.getInstance().exit)) {
+    } else if (cmd.getLabel().equals(Texts.get().exit)) {
       OlaMEMIDlet.display.setCurrent(this.alert);
       this.pendingAction = EXIT_BROWSER;
       notifyWorker();
       return;
-    } else if (cmd.getLabel().equals(Strings.getInstance().save)) {
+    } else if (cmd.getLabel().equals(Texts.get().save)) {
       // The form is built once and reused, so the name typed last stays filled in.
       if (getRenameForm(this) == null) {
         renameForm = new Form("");
-        nameField = new TextField(Strings.getInstance().fileName, "", 50, TextField.ANY);
+        nameField = new TextField(Texts.get().fileName, "", 50, TextField.ANY);
         renameForm.append(nameField);
-        renameForm.addCommand(new Command(Strings.getInstance().save, Command.OK, 1));
-        renameForm.addCommand(new Command(Strings.getInstance().back, Command.BACK, 0));
+        renameForm.addCommand(new Command(Texts.get().save, Command.OK, 1));
+        renameForm.addCommand(new Command(Texts.get().back, Command.BACK, 0));
         renameForm.setCommandListener(new RenameListener(this));
       }
       
@@ -214,8 +214,8 @@ public final class FileBrowser extends List implements Runnable, CommandListener
   private static Alert securityAlert() {
     Alert alert;
     
-    alert = new Alert(Strings.getInstance().alertTitle);
-    alert.setString(Strings.getInstance().accessDenied);
+    alert = new Alert(Texts.get().alertTitle);
+    alert.setString(Texts.get().accessDenied);
     alert.setTimeout(5000);
     
     return alert;
@@ -227,8 +227,8 @@ public final class FileBrowser extends List implements Runnable, CommandListener
   private static Alert memoryAlert(String fileName, Throwable cause) {
     Alert alert;
     
-    alert = new Alert(Strings.getInstance().alertTitle);
-    alert.setString(Strings.getInstance().outOfMemory);
+    alert = new Alert(Texts.get().alertTitle);
+    alert.setString(Texts.get().outOfMemory);
     alert.setTimeout(5000);
     
     return alert;
@@ -237,8 +237,8 @@ public final class FileBrowser extends List implements Runnable, CommandListener
   private static Alert readOnlyAlert(String fileName, Throwable cause) {
     Alert alert;
     
-    alert = new Alert(Strings.getInstance().alertTitle);
-    alert.setString(Strings.getInstance().fileAccessError);
+    alert = new Alert(Texts.get().alertTitle);
+    alert.setString(Texts.get().fileAccessError);
     alert.setTimeout(5000);
     
     return alert;
@@ -247,9 +247,9 @@ public final class FileBrowser extends List implements Runnable, CommandListener
   private static Alert sizeAlert(String fileName, FileTooLargeException cause) {
     Alert alert;
     
-    alert = new Alert(Strings.getInstance().alertTitle);
+    alert = new Alert(Texts.get().alertTitle);
     // Size is shown in whole kilobytes, truncated; for example 1536000 bytes gives 1500 KB.
-    alert.setString(Strings.getInstance().fileTooLarge + (cause.getSize() / 1024L) + " KB ");
+    alert.setString(Texts.get().fileTooLarge + (cause.getSize() / 1024L) + " KB ");
     alert.setTimeout(5000);
     
     return alert;
@@ -258,8 +258,8 @@ public final class FileBrowser extends List implements Runnable, CommandListener
   private static Alert errorAlert(String fileName, Throwable cause) {
     Alert alert;
     
-    alert = new Alert(Strings.getInstance().alertTitle);
-    alert.setString(Strings.getInstance().fileError);
+    alert = new Alert(Texts.get().alertTitle);
+    alert.setString(Texts.get().fileError);
     alert.setTimeout(5000);
     
     return alert;
@@ -273,12 +273,12 @@ public final class FileBrowser extends List implements Runnable, CommandListener
     if (this.currentDir != null) {
       if (this.currentDir.path != null && this.currentDir.path.length() != 0) {
         Settings.lastPath = this.currentDir.path;
-        Parent.getInstance().storePath(this.currentDir.path);
+        Settings.getInstance().storePath(this.currentDir.path);
         return;
       }
       Settings.lastPath = null;
     }
-    Parent.getInstance().storePath("null");
+    Settings.getInstance().storePath("null");
   }
 
   /**
@@ -416,7 +416,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                       markFinished(this, true);
                       notifyWorker();
                       
-                      MainCanvas.showGraphic(data, true);
+                      MainCanvas.showMediaScreen(data, true);
                       
                       rememberPath();
                       
@@ -445,7 +445,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                     
                     OlaMEMIDlet.display.setCurrent(MainCanvas.getInstance());
                     MainCanvas.showMediaPanel();
-                    MainCanvas.resumeVideo(MainCanvas.mediaPanel.player, MediaState.currentVideo);
+                    MainCanvas.resumeVideo(MainCanvas.mediaScreen.player, MediaState.currentVideo);
                     
                     rememberPath();
                     
@@ -465,8 +465,8 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                       notifyWorker();
                       
                       OlaMEMIDlet.display.setCurrent(MainCanvas.getInstance());
-                      MainCanvas.setBusy(true);
-                      MainCanvas.setShortRefresh();
+                      MainCanvas.showLoading(true);
+                      MainCanvas.setDialogShortTimeout();
                       
                       ChatConnection.getInstance().playVideo(data, true);
                       
@@ -509,8 +509,8 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                       // even if playSound fails.
                       rememberPath();
                       
-                      MainCanvas.setBusy(true);
-                      MainCanvas.setShortRefresh();
+                      MainCanvas.showLoading(true);
+                      MainCanvas.setDialogShortTimeout();
                       
                       ChatConnection.getInstance().playSound(data, true);
                       
@@ -550,7 +550,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                       markFinished(this, true);
                       notifyWorker();
                       
-                      MainCanvas.showGraphic(data, false);
+                      MainCanvas.showMediaScreen(data, false);
                       
                       rememberPath();
                       
@@ -578,16 +578,16 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                   if (MediaState.playing) {
                     String[] labels = new String[2];
                     
-                    labels[0] = Strings.getInstance().confirm;
-                    labels[1] = Strings.getInstance().cancel;
+                    labels[0] = Texts.get().confirm;
+                    labels[1] = Texts.get().cancelText;
                     
                     Action[] actions = new Action[2];
                     
                     actions[0] = new NavigateMediateListener(this);
                     actions[1] = MainCanvas.cancelAction;
                     
-                    MainCanvas.showBrowser(Strings.getInstance().confirmQuestion, labels, actions, 4);
-                    MainCanvas.okCommand.setTimeout(300);
+                    MainCanvas.showDialog(Texts.get().confirmQuestion, labels, actions, 4);
+                    MainCanvas.okCommand.setMaxLength(300);
                     
                     markFinished(this, true);
                     notifyWorker();
@@ -596,16 +596,16 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                   } else {
                     String[] labels = new String[2];
                     
-                    labels[0] = Strings.getInstance().confirm;
-                    labels[1] = Strings.getInstance().cancel;
+                    labels[0] = Texts.get().confirm;
+                    labels[1] = Texts.get().cancelText;
                     
                     Action[] actions = new Action[2];
                     
                     actions[0] = new NavigateListener(this);
                     actions[1] = MainCanvas.cancelAction;
                     
-                    MainCanvas.showBrowser(Strings.getInstance().confirmQuestion, labels, actions, 4);
-                    MainCanvas.okCommand.setTimeout(300);
+                    MainCanvas.showDialog(Texts.get().confirmQuestion, labels, actions, 4);
+                    MainCanvas.okCommand.setMaxLength(300);
                     
                     markFinished(this, true);
                     notifyWorker();
@@ -621,16 +621,16 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                   if (SoundState.playing) {
                     String[] labels = new String[2];
                     
-                    labels[0] = Strings.getInstance().confirm;
-                    labels[1] = Strings.getInstance().cancel;
+                    labels[0] = Texts.get().confirm;
+                    labels[1] = Texts.get().cancelText;
                     
                     Action[] actions = new Action[2];
                     
                     actions[0] = new ReplaceListener(this);
                     actions[1] = MainCanvas.cancelAction;
                     
-                    MainCanvas.showBrowser(Strings.getInstance().confirmQuestion, labels, actions, 4);
-                    MainCanvas.okCommand.setTimeout(300);
+                    MainCanvas.showDialog(Texts.get().confirmQuestion, labels, actions, 4);
+                    MainCanvas.okCommand.setMaxLength(300);
                     
                     markFinished(this, true);
                     notifyWorker();
@@ -639,16 +639,16 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                   } else {
                     String[] labels = new String[2];
                     
-                    labels[0] = Strings.getInstance().confirm;
-                    labels[1] = Strings.getInstance().cancel;
+                    labels[0] = Texts.get().confirm;
+                    labels[1] = Texts.get().cancelText;
                     
                     Action[] actions = new Action[2];
                     
                     actions[0] = new SkipListener(this);
                     actions[1] = MainCanvas.cancelAction;
                     
-                    MainCanvas.showBrowser(Strings.getInstance().confirmQuestion, labels, actions, 4);
-                    MainCanvas.okCommand.setTimeout(300);
+                    MainCanvas.showDialog(Texts.get().confirmQuestion, labels, actions, 4);
+                    MainCanvas.okCommand.setMaxLength(300);
                     
                     markFinished(this, true);
                     notifyWorker();
@@ -679,7 +679,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
               } catch (SecurityException e) {
                 markFinished(this, true);
                 
-                MainCanvas.showNotice(Strings.getInstance().accessDenied);
+                MainCanvas.showMessage(Texts.get().accessDenied);
                 
                 OlaMEMIDlet.display.setCurrent(MainCanvas.getInstance());
                 
@@ -687,7 +687,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
               } catch (Throwable t) {
                 markFinished(this, true);
                 
-                MainCanvas.showNotice(Strings.getInstance().fileError);
+                MainCanvas.showMessage(Texts.get().fileError);
                 
                 OlaMEMIDlet.display.setCurrent(MainCanvas.getInstance());
                 
@@ -699,7 +699,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
               } catch (SecurityException e) {
                 markFinished(this, true);
                 
-                MainCanvas.showNotice(Strings.getInstance().accessDenied);
+                MainCanvas.showMessage(Texts.get().accessDenied);
                 
                 OlaMEMIDlet.display.setCurrent(MainCanvas.getInstance());
                 
@@ -707,7 +707,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
               } catch (Throwable t) {
                 markFinished(this, true);
                 
-                MainCanvas.showNotice(Strings.getInstance().fileError);
+                MainCanvas.showMessage(Texts.get().fileError);
                 
                 OlaMEMIDlet.display.setCurrent(MainCanvas.getInstance());
                 
@@ -759,7 +759,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
             } catch (SecurityException e) {
               markFinished(this, true);
               
-              MainCanvas.showNotice(Strings.getInstance().accessDenied);
+              MainCanvas.showMessage(Texts.get().accessDenied);
               
               OlaMEMIDlet.display.setCurrent(MainCanvas.getInstance());
               
@@ -767,7 +767,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
             } catch (Throwable t) {
               markFinished(this, true);
               
-              MainCanvas.showNotice(Strings.getInstance().fileError);
+              MainCanvas.showMessage(Texts.get().fileError);
               
               OlaMEMIDlet.display.setCurrent(MainCanvas.getInstance());
               
@@ -832,9 +832,9 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                 }
               }
               
-              MainCanvas.showNotice(Strings.getInstance().fileSaved);
+              MainCanvas.showMessage(Texts.get().fileSaved);
             } catch (Throwable t) {
-              MainCanvas.showNotice(Strings.getInstance().fileNotSaved);
+              MainCanvas.showMessage(Texts.get().fileNotSaved);
             }
             
             rememberPath();

@@ -69,7 +69,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     private static ExtraScreen extraScreen;
     public static AvatarShopScreen avatarShopScreen;
     public static AvatarOwnerScreen avatarOwnerScreen;
-    public static PopupDialog activeDialog;
+    public static OptionMenuScreen activeDialog;
     private boolean dialogShown = false;
     private static Stack dialogStack;
     private static MainCanvas instance;
@@ -102,11 +102,11 @@ public final class MainCanvas extends Canvas implements Runnable {
     public static boolean touchScreen;
     private static int notifyHoldLimit;
     public static String currentUser;
-    public static ThemeCommand themeCommand;
-    public static MenuCommand okCommand;
-    public static MenuCommand cancelCommand;
-    public static HelpCommand helpCommand;
-    public static MenuCommand extraCommand;
+    public static ChoiceList themeCommand;
+    public static InputField okCommand;
+    public static InputField cancelCommand;
+    public static InputField extraCommand2;
+    public static MenuItem extraCommand;
     public static String currentTitle;
     public static String countryCode;
     public static boolean restoreOnDialog;
@@ -176,7 +176,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     public static boolean pendingFileAction;
     public static boolean pendingDownload;
     public static SettingItem[] settingItems;
-    public static LoadingScreen loadingScreen;
+    public static EggGameScreen loadingScreen;
     public static int pendingCount;
 
     static {
@@ -253,7 +253,7 @@ public final class MainCanvas extends Canvas implements Runnable {
         promoEnabled = false;
         cancelAction = new CancelDialogAction();
         dismissAction = new DismissDialogAction();
-        closeAction = new CloseDialogAction();
+        closeAction = new ExitCommand2(null);
         actionOne = new ActionOneImpl();
         actionTwo = new ActionTwoImpl();
         actionThree = new ActionThreeImpl();
@@ -910,7 +910,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 if (notifyOffset == 0 && notifyTexts.get(0) != null) {
                     // The bar is sized from the head message only when a new slide starts at
                     // offset 0: text width plus 30 for the icon and 5 for padding.
-                    notifyWidth = Fonts.normal.stringWidth(((Notification) notifyTexts.get(0)).text) + 30 + 5;
+                    notifyWidth = TextDrawer.normal.stringWidth(((Notification) notifyTexts.get(0)).text) + 30 + 5;
                 }
                 // With more messages waiting, each one stays 20 frames instead of 40.
                 if (notifyTexts.size() > 1) {
@@ -955,7 +955,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 bufferGraphics.setColor(colorRamp[50 - notifyShade]);
                 bufferGraphics.fillRect(0, 0, canvasWidth, headerHeight);
                 drawInnerGlow(bufferGraphics, 50 - notifyShade, -5, 0, canvasWidth + 10, notifyBarHeight, 1);
-                int iconY = 0 + (headerHeight - Fonts.normal.getHeight()) / 2 + Fonts.normal.getBaseline();
+                int iconY = 0 + (headerHeight - TextDrawer.normal.getHeight()) / 2 + TextDrawer.normal.getBaseline();
                 // Type 0 and type 1 show the sender's avatar when iconId is positive, or a generic
                 // status icon otherwise. Type 1 also gets an extra status icon. Type 3 and unknown
                 // types draw no icon.
@@ -987,9 +987,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                         IconPainter.drawStatusIcon(bufferGraphics, -2, x + 2, iconY, 36);
                     }
                 }
-                Fonts.normal.setColor(16777215);
-                Fonts.normal.drawString(bufferGraphics, ((Notification) notifyTexts.get(0)).text, x + 30,
-                        0 + (headerHeight - Fonts.normal.getHeight()) / 2, 0);
+                TextDrawer.normal.setColor(16777215);
+                TextDrawer.normal.drawString(bufferGraphics, ((Notification) notifyTexts.get(0)).text, x + 30,
+                        0 + (headerHeight - TextDrawer.normal.getHeight()) / 2, 0);
                 // The message has left the screen on the left. It is dequeued and the screen
                 // invalidated so the header it covered is redrawn.
                 if (notifyOffset >= canvasWidth + notifyWidth + 10) {
@@ -1013,16 +1013,16 @@ public final class MainCanvas extends Canvas implements Runnable {
             if (Globals.downloading) {
                 String progress = new StringBuffer(String.valueOf(Globals.downloadedBytes / 1024)).append("/")
                         .append(Globals.totalBytes / 1024).append("KB").toString();
-                int textWidth = Fonts.small.stringWidth(progress);
+                int textWidth = TextDrawer.small.stringWidth(progress);
                 int x;
                 // Keeps the download text from starting left of the screen on narrow displays.
                 if ((x = (canvasWidth - textWidth) / 2) < 0) {
                     x = 0;
                 }
                 backGraphics.setColor(0);
-                backGraphics.fillRect(x - 2, 0, textWidth + 4, Fonts.small.getHeight() + 3);
-                drawRoundedFrame(backGraphics, colorRamp[60], x - 3, 0, textWidth + 6, Fonts.small.getHeight() + 4, 1);
-                Fonts.normal.drawString(backGraphics, progress, canvasWidth / 2, 2, 1);
+                backGraphics.fillRect(x - 2, 0, textWidth + 4, TextDrawer.small.getHeight() + 3);
+                drawRoundedFrame(backGraphics, colorRamp[60], x - 3, 0, textWidth + 6, TextDrawer.small.getHeight() + 4, 1);
+                TextDrawer.normal.drawString(backGraphics, progress, canvasWidth / 2, 2, 1);
                 requestRepaint();
             }
             if (balanceDelta != 0L || balanceTicks > 0) {
@@ -1064,8 +1064,8 @@ public final class MainCanvas extends Canvas implements Runnable {
                 eggGraphics.drawRegion(eggToolIcon, 20, 0, 27, 30, 0, canvasWidth, bonusY, 24);
                 // After landing, the bonus text blinks on the tick counter, 4 ticks on and 4 off.
                 if (bonusY == canvasHeight - BaseScreen.softkeyHeight - 30 && tickCount / 4 % 2 == 0) {
-                    Fonts.large.setColor(255);
-                    Fonts.large.drawString(eggGraphics, bonusText, canvasWidth - 12, bonusY + 9, 1);
+                    TextDrawer.large.setColor(255);
+                    TextDrawer.large.drawString(eggGraphics, bonusText, canvasWidth - 12, bonusY + 9, 1);
                 }
                 requestRepaint();
             }
@@ -1218,7 +1218,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                             bonusText = new StringBuffer("+").append(String.valueOf(earned)).toString();
                             Settings.getInstance().savePoints();
                             if (loadingScreen != null) {
-                                loadingScreen.updatePoints();
+                                loadingScreen.ensureBoard();
                             }
                         }
                         if (dialogShown && activeDialog != null) {
@@ -1280,11 +1280,11 @@ public final class MainCanvas extends Canvas implements Runnable {
     private void openDialog(String message, String[] buttons, Action[] actions, int type, boolean loading,
             boolean cancelable) {
         if (activeDialog != null) {
-            PopupDialog previous = activeDialog;
+            OptionMenuScreen previous = activeDialog;
             dialogStack.push(previous);
         }
-        (activeDialog = new PopupDialog(message, buttons, actions, type)).loading = loading;
-        activeDialog.cancelable = cancelable;
+        (activeDialog = new OptionMenuScreen(message, buttons, actions, type)).showProgress = loading;
+        activeDialog.cancellable = cancelable;
         // When this flag is set, opening a dialog also returns from the tab screen to the screen
         // saved by showTabs.
         if (restoreOnDialog) {
@@ -1308,14 +1308,14 @@ public final class MainCanvas extends Canvas implements Runnable {
                 // Walks the stack from the top down so removals do not shift the indexes still to
                 // be visited.
                 for (int i = dialogStack.size() - 1; i >= 0; i--) {
-                    if (isClosable((PopupDialog) dialogStack.elementAt(i))) {
-                        ((PopupDialog) dialogStack.elementAt(i)).destroy();
+                    if (isClosable((OptionMenuScreen) dialogStack.elementAt(i))) {
+                        ((OptionMenuScreen) dialogStack.elementAt(i)).destroy();
                         dialogStack.removeElementAt(i);
                     }
                 }
             }
             if (activeDialog == null && dialogStack != null && dialogStack.size() > 0) {
-                activeDialog = (PopupDialog) dialogStack.pop();
+                activeDialog = (OptionMenuScreen) dialogStack.pop();
             }
             if (activeDialog == null) {
                 getInstance().dialogShown = false;
@@ -1325,8 +1325,8 @@ public final class MainCanvas extends Canvas implements Runnable {
         requestRepaint();
     }
 
-    private static boolean isClosable(PopupDialog dialog) {
-        if (dialog != null && (dialog.kind == 0 || dialog.kind == 11)) {
+    private static boolean isClosable(OptionMenuScreen dialog) {
+        if (dialog != null && (dialog.menuType == 0 || dialog.menuType == 11)) {
             return true;
         }
         return false;
@@ -1347,7 +1347,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 canvas.dialogShown = false;
             } else {
                 canvas.dialogShown = true;
-                activeDialog = (PopupDialog) dialogStack.pop();
+                activeDialog = (OptionMenuScreen) dialogStack.pop();
             }
         } catch (Throwable e) {}
         requestRepaint();
@@ -1368,7 +1368,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             activeDialog = null;
             if (dialogStack != null) {
                 for (int i = 0; i < dialogStack.size(); i++) {
-                    ((PopupDialog) dialogStack.elementAt(i)).destroy();
+                    ((OptionMenuScreen) dialogStack.elementAt(i)).destroy();
                 }
                 dialogStack.removeAllElements();
             }
@@ -1856,8 +1856,8 @@ public final class MainCanvas extends Canvas implements Runnable {
     private static void openLoadingDialog(boolean loading, boolean cancelable) {
         getInstance().openDialog(Texts.get().loadingText, null, null, 0, loading, cancelable);
         if (loading) {
-            PopupDialog.indeterminate = true;
-            PopupDialog.stepInterval = 0;
+            OptionMenuScreen.layoutWide = true;
+            OptionMenuScreen.showTimer = 0;
         }
     }
 
@@ -1914,8 +1914,8 @@ public final class MainCanvas extends Canvas implements Runnable {
             currentListScreen = olaListBase;
             setCurrentScreen(olaListBase, true);
         }
-        (tabScreen = new TabScreen(0, canvasHeight - bigIconSize - Fonts.normal.getHeight() - 15, canvasWidth,
-                bigIconSize + Fonts.normal.getHeight() + 15)).addTab(olaListBase, "olaList",
+        (tabScreen = new TabScreen(0, canvasHeight - bigIconSize - TextDrawer.normal.getHeight() - 15, canvasWidth,
+                bigIconSize + TextDrawer.normal.getHeight() + 15)).addTab(olaListBase, "olaList",
                 Texts.get().olaListTitle, 1, 1, 1);
         chatListScreen = new ChatListScreen();
         // The second tab starts as a login screen under the "yahooList" key. showYahooList later
@@ -2153,7 +2153,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     }
 
     public static void openUrl(String url) {
-        new UrlOpener(url).start();
+        new UrlLauncher(url).start();
     }
 
     public static void sendSms(String text, String number, Action action) {
@@ -2184,6 +2184,22 @@ public final class MainCanvas extends Canvas implements Runnable {
         MediaScreen.cachedImage = null;
         MediaScreen.cachedPreview = null;
         mediaScreen = new MediaScreen(null, true);
+    }
+
+    public static void showMediaPanel() {
+        if (mediaScreen == null) {
+            createMediaScreen();
+        }
+        setCurrentScreen(mediaScreen, false);
+    }
+
+    // Starts the media screen's player again; a player the host refuses gives the error message.
+    public static void resumeVideo(javax.microedition.media.Player player, Object video) {
+        try {
+            player.start();
+        } catch (Throwable e) {
+            showMessage(Texts.get().platformError);
+        }
     }
 
     public static void showMediaScreen(byte[] data, boolean editable) {
@@ -2396,7 +2412,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                     return;
                 }
                 String[] buttons = {Texts.get().okText, Texts.get().cancelText};
-                Action[] actions = {new PaidMessageAction(link, displayable), cancelAction};
+                Action[] actions = {new PaidLinkAction(link, displayable), cancelAction};
                 showDialog(new StringBuffer(String.valueOf(Texts.get().pricePrefix)).append(" ").append(price)
                         .toString(), buttons, actions, 1);
                 return;
@@ -2421,7 +2437,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 switched = false;
             }
             String[] buttons = {Texts.get().okText, Texts.get().cancelText};
-            Action[] actions = {new CallAction(phone, switched, current), new CancelCallAction(switched, current)};
+            Action[] actions = {new CallNumberAction(phone, switched, current), new CancelCallAction(switched, current)};
             showDialog(Texts.get().callPrompt, buttons, actions, 1);
             return;
         }
@@ -2751,23 +2767,23 @@ public final class MainCanvas extends Canvas implements Runnable {
      */
     public static void setDialogNoTimeout() {
         if (activeDialog != null) {
-            activeDialog.timeout = 2134061875;
-            PopupDialog.stepInterval = 2134061875;
+            activeDialog.exitTimer = 2134061875;
+            OptionMenuScreen.showTimer = 2134061875;
         }
     }
 
     public static void setDialogShortTimeout() {
         if (activeDialog != null) {
-            activeDialog.timeout = 6000;
-            PopupDialog.stepInterval = 1200;
+            activeDialog.exitTimer = 6000;
+            OptionMenuScreen.showTimer = 1200;
         }
     }
 
     public static void setDialogLongTimeout() {
         if (activeDialog != null) {
-            activeDialog.timeout = 60000;
-            PopupDialog.stepInterval = 10;
-            PopupDialog.indeterminate = true;
+            activeDialog.exitTimer = 60000;
+            OptionMenuScreen.showTimer = 10;
+            OptionMenuScreen.layoutWide = true;
         }
     }
 
@@ -3037,26 +3053,26 @@ public final class MainCanvas extends Canvas implements Runnable {
         int width;
         if (balance >= 0L) {
             // balance minus balanceDelta is the value still being animated, not the final balance.
-            width = Fonts.large.stringWidth(new StringBuffer(String.valueOf(formatNumber(balance - balanceDelta)))
+            width = TextDrawer.large.stringWidth(new StringBuffer(String.valueOf(formatNumber(balance - balanceDelta)))
                     .append(" Ken").toString()) + 7;
         } else {
             // A negative balance is shown as "?" instead of a number.
-            width = Fonts.large.stringWidth("? Ken") + 7;
+            width = TextDrawer.large.stringWidth("? Ken") + 7;
         }
         int x = canvasWidth - width;
         int y = canvasHeight - BaseScreen.softkeyHeight - roomIcon.getHeight() - 6;
         graphics.setColor(16777215);
         graphics.fillRect(x - 2, y, width, roomIcon.getHeight() + 5);
         drawRoundedFrame(graphics, colorRamp[60], x - 3, y, width + 2, roomIcon.getHeight() + 6, 1);
-        Fonts.large.setStyle(1);
-        Fonts.large.setColor(0);
+        TextDrawer.large.setStyle(1);
+        TextDrawer.large.setColor(0);
         if (balance >= 0L) {
-            Fonts.large.drawString(graphics, new StringBuffer(String.valueOf(formatNumber(balance - balanceDelta)))
-                    .append(" Ken").toString(), x + width / 2, y + roomIcon.getHeight() - Fonts.large.getBaseline(), 1);
+            TextDrawer.large.drawString(graphics, new StringBuffer(String.valueOf(formatNumber(balance - balanceDelta)))
+                    .append(" Ken").toString(), x + width / 2, y + roomIcon.getHeight() - TextDrawer.large.getBaseline(), 1);
         } else {
-            Fonts.large.drawString(graphics, "? Ken", x + width / 2, y + roomIcon.getHeight() - Fonts.large.getBaseline(), 1);
+            TextDrawer.large.drawString(graphics, "? Ken", x + width / 2, y + roomIcon.getHeight() - TextDrawer.large.getBaseline(), 1);
         }
-        Fonts.large.resetStyle();
+        TextDrawer.large.resetStyle();
     }
 
     public static void showBonus(String text) {
@@ -3152,7 +3168,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
     public static void showLoadingScreen() {
         if (loadingScreen == null) {
-            loadingScreen = new LoadingScreen();
+            loadingScreen = new EggGameScreen();
         }
         setCurrentScreen(loadingScreen, false);
     }
@@ -3326,7 +3342,7 @@ public final class MainCanvas extends Canvas implements Runnable {
         }
         Action[] actions;
         (actions = new Action[2])[0] = new UpdateAction();
-        actions[1] = new SkipUpdateAction();
+        actions[1] = new ExitCounterAction();
         showDialog(message, new String[]{Texts.get().updateText, Texts.get().cancelText}, actions, 1);
     }
 

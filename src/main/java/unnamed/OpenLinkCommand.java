@@ -7,7 +7,7 @@ import javay.microedition.lcdui.MIDhack;
 final class OpenLinkCommand implements Action
 {
 
-    public final void run()
+    public final void perform()
     {
         try
         {
@@ -17,7 +17,7 @@ final class OpenLinkCommand implements Action
         catch(Throwable pe) { }
     }
 
-    OpenLinkCommand(Context context, String url)
+    OpenLinkCommand(ExtraScreen context, String url)
     {
         this.url = url;
     }

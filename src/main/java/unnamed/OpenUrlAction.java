@@ -27,8 +27,8 @@ final class OpenUrlAction implements Action {
          ((MIDhack) OlaMEMIDlet.instance).platformRequest(this.url);
          ((MIDhack) OlaMEMIDlet.instance).notifyDestroyed();
       } catch (Throwable e) {
-         MainCanvas.popScreenForward();
-         MainCanvas.showMessage(Strings.get().platformError);
+         MainCanvas.closeDialog();
+         MainCanvas.showMessage(Texts.get().platformError);
       }
 
       if (this.restoreScreen) {

@@ -7,7 +7,7 @@ import javay.microedition.lcdui.MIDhack;
 final class OpenUrlCommand implements Action
 {
 
-    public final void run()
+    public final void perform()
     {
         try
         {
@@ -17,7 +17,7 @@ final class OpenUrlCommand implements Action
         catch(Throwable pe) { }
     }
 
-    OpenUrlCommand(Context context, String url)
+    OpenUrlCommand(ExtraScreen context, String url)
     {
         this.url = url;
     }

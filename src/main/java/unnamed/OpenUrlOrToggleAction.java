@@ -22,22 +22,22 @@ final class OpenUrlOrToggleAction implements Action {
 
    public final void perform() {
       try {
-         MainCanvas.popScreenForward();
+         MainCanvas.closeDialog();
          // remember the outcome so later launches choose the matching way of opening
          if (((MIDhack) OlaMEMIDlet.instance).platformRequest(this.url)) {
-            if (!Parent.values[21].equals("0")) {
-               Parent.values[21] = "0";
-               Parent.get().save();
+            if (!Settings.values[21].equals("0")) {
+               Settings.values[21] = "0";
+               Settings.getInstance().save();
             }
 
             ((MIDhack) OlaMEMIDlet.instance).notifyDestroyed();
-         } else if (!Parent.values[21].equals("1")) {
-            Parent.values[21] = "1";
-            Parent.get().save();
+         } else if (!Settings.values[21].equals("1")) {
+            Settings.values[21] = "1";
+            Settings.getInstance().save();
          }
       } catch (Throwable e) {
-         MainCanvas.popScreenForward();
-         MainCanvas.showMessage(Strings.get().platformError);
+         MainCanvas.closeDialog();
+         MainCanvas.showMessage(Texts.get().platformError);
       }
 
       if (this.restoreScreen) {

@@ -184,10 +184,10 @@ public final class OptionMenuScreen extends BaseScreen {
       height = ((TextDrawer.font.getHeight() + 2) * 3) + 50;
     }
     this.innerHeight += height;
-    // screenWidth and screenHeight come from the base class; on a 240 px screen with a 224 px
+    // width and height come from the base class; on a 240 px screen with a 224 px
     // frame originX is 8.
-    this.originX = (screenWidth - this.innerWidth) / 2;
-    this.originY = (screenHeight - this.innerHeight) / 2;
+    this.originX = (width - this.innerWidth) / 2;
+    this.originY = (this.height - this.innerHeight) / 2;
     this.showConfirm = true;
     if (type == 2) {
       // The items are read in two passes: the first counts entries of type 1, which are left out,
@@ -211,7 +211,7 @@ public final class OptionMenuScreen extends BaseScreen {
       // The list is stored in MainCanvas.themeCommand, where handleKey looks for it to pass on
       // keys -3 and -4. It sits two lines below the wrapped text, indented by one eighth of the
       // frame and three quarters of its width wide.
-      MainCanvas.themeCommand = new ChoiceList(names, Strings.getInstance().themeColorsLabel, this.originX + (this.innerWidth / 8), this.originY + TextDrawer.font.getHeight() + TextDrawer.font.getHeight() + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
+      MainCanvas.themeCommand = new ChoiceList(names, Texts.get().themeColorsLabel, this.originX + (this.innerWidth / 8), this.originY + TextDrawer.font.getHeight() + TextDrawer.font.getHeight() + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
       addWidget(MainCanvas.themeCommand);
       this.hasSelectable = true;
       MainCanvas.themeCommand.setFocused(true);
@@ -229,14 +229,14 @@ public final class OptionMenuScreen extends BaseScreen {
     } else if (type == 20) {
       // Two items with fixed labels; the second starts selected while the first holds focus, and
       // each item has separate click and long-click handlers.
-      firstItem = new MenuItem(new StringBuffer().append("+10 ").append(Strings.getInstance().pointsLabel).append(" (8631)").toString());
+      firstItem = new MenuItem(new StringBuffer().append("+10 ").append(Texts.get().pointsLabel).append(" (8631)").toString());
       firstItem.originX = this.originX + (this.innerWidth / 8);
       firstItem.originY = this.originY + ((this.textLines.length + 2) * TextDrawer.font.getHeight());
       firstItem.width = 40;
       addWidget(firstItem);
       firstItem.onClick = new ItemHandler1(this);
       firstItem.onLongClick = new ItemHandler2(this);
-      secondItem = new MenuItem(new StringBuffer().append("+20 ").append(Strings.getInstance().pointsLabel).append(" (8731)").toString());
+      secondItem = new MenuItem(new StringBuffer().append("+20 ").append(Texts.get().pointsLabel).append(" (8731)").toString());
       secondItem.originX = this.originX + (this.innerWidth / 8);
       secondItem.originY = firstItem.originY + firstItem.height + 5;
       secondItem.width = 40;
@@ -257,21 +257,21 @@ public final class OptionMenuScreen extends BaseScreen {
       // list's originY plus its height.
       MainCanvas.themeCommand.layout();
       addWidget(MainCanvas.themeCommand);
-      firstItem = new MenuItem(new StringBuffer().append("+10 ").append(Strings.getInstance().pointsLabel).append(" (8631)").toString());
+      firstItem = new MenuItem(new StringBuffer().append("+10 ").append(Texts.get().pointsLabel).append(" (8631)").toString());
       firstItem.originX = this.originX + (this.innerWidth / 8);
-      firstItem.originY = (MainCanvas.themeCommand.originY + MainCanvas.themeCommand.height) + (TextDrawer.drawer.lineHeight() + 3);
+      firstItem.originY = (MainCanvas.themeCommand.originY + MainCanvas.themeCommand.height) + (TextDrawer.normal.getHeight() + 3);
       firstItem.width = 40;
       addWidget(firstItem);
-      firstItem.onClick = new ItemHandler5(this);
-      firstItem.onLongClick = new ItemHandler6(this);
-      secondItem = new MenuItem(new StringBuffer().append("+20 ").append(Strings.getInstance().pointsLabel).append(" (8731)").toString());
+      firstItem.onClick = new ItemHandler1(this);
+      firstItem.onLongClick = new ItemHandler2(this);
+      secondItem = new MenuItem(new StringBuffer().append("+20 ").append(Texts.get().pointsLabel).append(" (8731)").toString());
       secondItem.originX = this.originX + (this.innerWidth / 8);
       secondItem.originY = firstItem.originY + firstItem.height + 5;
       secondItem.width = 40;
       secondItem.selected = true;
       addWidget(secondItem);
-      secondItem.onClick = new ItemHandler7(this);
-      secondItem.onLongClick = new ItemHandler8(this);
+      secondItem.onClick = new ItemHandler3(this);
+      secondItem.onLongClick = new ItemHandler4(this);
       this.hasSelectable = true;
       MainCanvas.themeCommand.setFocused(true);
     } else if (type == 21) {
@@ -287,10 +287,10 @@ public final class OptionMenuScreen extends BaseScreen {
       // RewardTiers.amounts must be at least as long as names, because both are indexed together.
       itemList = new MenuItem[RewardTiers.names.length];
       for (int index = 0; index < itemList.length; index++) {
-        itemList[index] = new MenuItem(new StringBuffer().append(RewardTiers.names[index]).append(" ").append(Strings.getInstance().pointsLabel).append(" (").append(MainCanvas.formatCount(RewardTiers.amounts[index])).append(" Ken").append(")").toString());
+        itemList[index] = new MenuItem(new StringBuffer().append(RewardTiers.names[index]).append(" ").append(Texts.get().pointsLabel).append(" (").append(MainCanvas.formatNumber(RewardTiers.amounts[index])).append(" Ken").append(")").toString());
         itemList[index].originX = this.originX + (this.innerWidth / 8);
         if (index == 0) {
-          itemList[index].originY = (MainCanvas.themeCommand.originY + MainCanvas.themeCommand.height) + (TextDrawer.drawer.lineHeight() + 3);
+          itemList[index].originY = (MainCanvas.themeCommand.originY + MainCanvas.themeCommand.height) + (TextDrawer.normal.getHeight() + 3);
         } else {
           // Each row sits 5 px below the bottom of the one before it, so the stack's height
           // follows the items' own heights.
@@ -312,14 +312,14 @@ public final class OptionMenuScreen extends BaseScreen {
       this.hasSelectable = true;
       // Placed one font line plus 10 px below the scroll bar's bottom edge, and limited to 135
       // characters.
-      MainCanvas.okCommand = new InputField(Strings.getInstance().inviteLabel, "", this.originX + (this.innerWidth / 8), ((scrollBar.originY + scrollBar.height) + TextDrawer.font.getHeight()) + 10, (this.innerWidth * 3) / 4, 0);
+      MainCanvas.okCommand = new InputField(Texts.get().inviteLabel, "", this.originX + (this.innerWidth / 8), ((scrollBar.originY + scrollBar.height) + TextDrawer.font.getHeight()) + 10, (this.innerWidth * 3) / 4, 0);
       MainCanvas.okCommand.setMaxLength(135);
       addWidget(MainCanvas.okCommand);
       scrollBar.setFocused(true);
     } else if (type == 22) {
       itemList = new MenuItem[RewardTiers.names.length];
       for (int index = 0; index < itemList.length; index++) {
-        itemList[index] = new MenuItem(new StringBuffer().append(RewardTiers.names[index]).append(" ").append(Strings.getInstance().pointsLabel).append(" (").append(MainCanvas.formatCount(RewardTiers.amounts[index])).append(" Ken").append(")").toString());
+        itemList[index] = new MenuItem(new StringBuffer().append(RewardTiers.names[index]).append(" ").append(Texts.get().pointsLabel).append(" (").append(MainCanvas.formatNumber(RewardTiers.amounts[index])).append(" Ken").append(")").toString());
         itemList[index].originX = this.originX + (this.innerWidth / 8);
         if (index == 0) {
           itemList[index].originY = this.originY + ((this.textLines.length + 2) * TextDrawer.font.getHeight());
@@ -328,8 +328,8 @@ public final class OptionMenuScreen extends BaseScreen {
         }
         itemList[index].width = 40;
         addWidget(itemList[index]);
-        itemList[index].onClick = new ItemHandler11(this, index);
-        itemList[index].onLongClick = new ItemHandler12(this, index);
+        itemList[index].onClick = new ItemHandler9(this, index);
+        itemList[index].onLongClick = new ItemHandler10(this, index);
       }
       itemList[itemList.length - 1].selected = true;
       this.hasSelectable = true;
@@ -337,21 +337,21 @@ public final class OptionMenuScreen extends BaseScreen {
     } else if (type == 18) {
       // Long.parseLong throws NumberFormatException when the stored balance text is not a plain
       // integer, which aborts the constructor; the same holds for the second balance below.
-      firstItem = new MenuItem(new StringBuffer().append(String.valueOf(MainCanvas.formatCount(Long.parseLong(Settings.balanceText)))).append(" Ken").append(" (").append(Settings.firstUnit).append(")").toString());
+      firstItem = new MenuItem(new StringBuffer().append(String.valueOf(MainCanvas.formatNumber(Long.parseLong(Settings.balanceText)))).append(" Ken").append(" (").append(Settings.firstUnit).append(")").toString());
       firstItem.originX = this.originX + (this.innerWidth / 8);
       firstItem.originY = ((this.originY + TextDrawer.font.getHeight()) + 13) + (this.textLines.length * TextDrawer.font.getHeight());
       firstItem.width = 40;
       firstItem.selected = true;
       addWidget(firstItem);
-      firstItem.onClick = new ItemHandler13(this);
-      firstItem.onLongClick = new ItemHandler14(this);
-      secondItem = new MenuItem(new StringBuffer().append(String.valueOf(MainCanvas.formatCount(Long.parseLong(Settings.secondBalanceText)))).append(" Ken").append(" (").append(Settings.secondUnit).append(")").toString());
+      firstItem.onClick = new ItemHandler1(this);
+      firstItem.onLongClick = new ItemHandler2(this);
+      secondItem = new MenuItem(new StringBuffer().append(String.valueOf(MainCanvas.formatNumber(Long.parseLong(Settings.secondBalanceText)))).append(" Ken").append(" (").append(Settings.secondUnit).append(")").toString());
       secondItem.originX = this.originX + (this.innerWidth / 8);
       secondItem.originY = firstItem.originY + firstItem.height + 5;
       secondItem.width = 40;
       addWidget(secondItem);
-      secondItem.onClick = new ItemHandler15(this);
-      secondItem.onLongClick = new ItemHandler16(this);
+      secondItem.onClick = new ItemHandler3(this);
+      secondItem.onLongClick = new ItemHandler4(this);
       this.hasSelectable = true;
       firstItem.setFocused(true);
     } else if (type == 3) {
@@ -380,7 +380,7 @@ public final class OptionMenuScreen extends BaseScreen {
           nameIndex++;
         }
       }
-      MainCanvas.themeCommand = new ChoiceList(names, Strings.getInstance().balanceLabel, this.originX + (this.innerWidth / 8), (this.originY + ((TextDrawer.font.getHeight() + 1) * 3)) + 10 + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
+      MainCanvas.themeCommand = new ChoiceList(names, Texts.get().balanceLabel, this.originX + (this.innerWidth / 8), (this.originY + ((TextDrawer.font.getHeight() + 1) * 3)) + 10 + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
       // Preselects the group's current selection in the list when there is one.
       if (MainCanvas.currentListScreen.getGroup().getSelected() != null) {
         MainCanvas.themeCommand.setValue(MainCanvas.currentListScreen.getGroup().getSelected().getName());
@@ -388,12 +388,12 @@ public final class OptionMenuScreen extends BaseScreen {
       addWidget(MainCanvas.themeCommand);
     } else if (type == 17) {
       // Starts with the value "1000"; the password field below sits three font lines lower.
-      MainCanvas.okCommand = new InputField(new StringBuffer().append(String.valueOf(Strings.getInstance().amountLabel)).append(" ").append(" Ken").toString(), "1000", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 3) * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 1);
+      MainCanvas.okCommand = new InputField(new StringBuffer().append(String.valueOf(Texts.get().amountLabel)).append(" ").append(" Ken").toString(), "1000", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 3) * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 1);
       MainCanvas.okCommand.editable = false;
       addWidget(MainCanvas.okCommand);
       MainCanvas.okCommand.setFocused(true);
       this.hasSelectable = true;
-      MainCanvas.cancelCommand = new InputField(Strings.getInstance().passwordLabel, "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 6) * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
+      MainCanvas.cancelCommand = new InputField(Texts.get().passwordLabel, "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 6) * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
       MainCanvas.cancelCommand.editable = false;
       addWidget(MainCanvas.cancelCommand);
     } else if (type == 4 || type == 5 || type == 16) {
@@ -410,7 +410,7 @@ public final class OptionMenuScreen extends BaseScreen {
       MainCanvas.okCommand.setFocused(true);
       MainCanvas.okCommand.multiline = true;
       if (type == 16) {
-        firstItem = new MenuItem(Strings.getInstance().infoText);
+        firstItem = new MenuItem(Texts.get().infoText);
         firstItem.originX = this.originX + (this.innerWidth / 8);
         // Placed 15 px under the input's bottom edge; it is added but is neither focused nor
         // selected.
@@ -421,7 +421,7 @@ public final class OptionMenuScreen extends BaseScreen {
       }
       this.hasSelectable = true;
     } else if (type == 19) {
-      firstItem = new MenuItem(Strings.getInstance().infoText);
+      firstItem = new MenuItem(Texts.get().infoText);
       firstItem.originX = this.originX + (this.innerWidth / 8);
       firstItem.originY = this.originY + ((this.textLines.length + 2) * TextDrawer.font.getHeight());
       firstItem.width = 40;
@@ -439,15 +439,15 @@ public final class OptionMenuScreen extends BaseScreen {
       MainCanvas.okCommand.multiline = true;
       this.hasSelectable = true;
     } else if (type == 6) {
-      Parent.init();
+      Settings.init();
       // fieldsFor must return at least three strings: the first field's value, the password value,
       // and a flag whose value "1" preselects the extra item.
-      String[] fields = Parent.fieldsFor(MainCanvas.currentUser);
+      String[] fields = Settings.fieldsFor(MainCanvas.currentUser);
       MainCanvas.okCommand = new InputField("", fields[0], this.originX + (this.innerWidth / 8), this.originY + TextDrawer.font.getHeight() + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 0);
       MainCanvas.okCommand.editable = false;
-      MainCanvas.cancelCommand = new InputField(Strings.getInstance().passwordLabel, fields[1], this.originX + (this.innerWidth / 8), this.originY + ((TextDrawer.font.getHeight() + 1) * 3) + (TextDrawer.font.getHeight() / 2) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
+      MainCanvas.cancelCommand = new InputField(Texts.get().passwordLabel, fields[1], this.originX + (this.innerWidth / 8), this.originY + ((TextDrawer.font.getHeight() + 1) * 3) + (TextDrawer.font.getHeight() / 2) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
       MainCanvas.cancelCommand.editable = false;
-      MainCanvas.extraCommand = new MenuItem(Strings.getInstance().ownerLabel);
+      MainCanvas.extraCommand = new MenuItem(Texts.get().ownerLabel);
       // Uses rowHeight, set to 40 earlier in the constructor, where the other items use a literal
       // 40.
       MainCanvas.extraCommand.width = this.rowHeight;
@@ -465,13 +465,13 @@ public final class OptionMenuScreen extends BaseScreen {
       // Three inputs in mode 2, each with its own hint, placed at increasing multiples of a font
       // line plus 4; only the first takes focus.
       MainCanvas.okCommand = new InputField("", "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
-      MainCanvas.okCommand.setHint(Strings.getInstance().hintLabel1);
+      MainCanvas.okCommand.setHint(Texts.get().hintLabel1);
       MainCanvas.okCommand.editable = false;
-      MainCanvas.cancelCommand = new InputField(Strings.getInstance().fieldLabel2, "", this.originX + (this.innerWidth / 8), this.originY + ((TextDrawer.font.getHeight() + 4) * 3) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
-      MainCanvas.cancelCommand.setHint(Strings.getInstance().hintLabel2);
+      MainCanvas.cancelCommand = new InputField(Texts.get().fieldLabel2, "", this.originX + (this.innerWidth / 8), this.originY + ((TextDrawer.font.getHeight() + 4) * 3) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
+      MainCanvas.cancelCommand.setHint(Texts.get().hintLabel2);
       MainCanvas.cancelCommand.editable = false;
-      MainCanvas.extraCommand2 = new InputField(Strings.getInstance().fieldLabel3, "", this.originX + (this.innerWidth / 8), (this.originY + ((TextDrawer.font.getHeight() + 4) * 5)) + 5 + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
-      MainCanvas.extraCommand2.setHint(Strings.getInstance().hintLabel3);
+      MainCanvas.extraCommand2 = new InputField(Texts.get().fieldLabel3, "", this.originX + (this.innerWidth / 8), (this.originY + ((TextDrawer.font.getHeight() + 4) * 5)) + 5 + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
+      MainCanvas.extraCommand2.setHint(Texts.get().hintLabel3);
       MainCanvas.extraCommand2.editable = false;
       addWidget(MainCanvas.okCommand);
       addWidget(MainCanvas.cancelCommand);
@@ -481,26 +481,26 @@ public final class OptionMenuScreen extends BaseScreen {
     } else if (type == 12) {
       // Four items 5 px in from the frame's left edge, each one padded font line (height plus 5)
       // below the one before, as the multipliers 1, 2 and 3 show; only the first takes focus.
-      firstItem = new MenuItem(Strings.getInstance().menuLabel1);
+      firstItem = new MenuItem(Texts.get().menuLabel1);
       firstItem.originX = this.originX + 5;
       firstItem.originY = this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()) + 9;
       firstItem.width = 40;
       addWidget(firstItem);
       firstItem.setFocused(true);
       firstItem.onClick = new ItemHandler18(this);
-      secondItem = new MenuItem(Strings.getInstance().menuLabel2);
+      secondItem = new MenuItem(Texts.get().menuLabel2);
       secondItem.originX = this.originX + 5;
       secondItem.originY = this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()) + 9 + (1 * (TextDrawer.font.getHeight() + 5));
       secondItem.width = 40;
       addWidget(secondItem);
       secondItem.onClick = new ItemHandler19(this);
-      thirdItem = new MenuItem(Strings.getInstance().menuLabel3);
+      thirdItem = new MenuItem(Texts.get().menuLabel3);
       thirdItem.originX = this.originX + 5;
       thirdItem.originY = this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()) + 9 + (2 * (TextDrawer.font.getHeight() + 5));
       thirdItem.width = 40;
       addWidget(thirdItem);
       thirdItem.onClick = new ItemHandler20(this);
-      fourthItem = new MenuItem(Strings.getInstance().menuLabel4);
+      fourthItem = new MenuItem(Texts.get().menuLabel4);
       fourthItem.originX = this.originX + 5;
       fourthItem.originY = this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()) + 9 + (3 * (TextDrawer.font.getHeight() + 5));
       fourthItem.width = 40;
@@ -510,13 +510,13 @@ public final class OptionMenuScreen extends BaseScreen {
     } else if (type == 13) {
       // The item text is the reward label followed by the shared pendingText, so pendingText must
       // be set before construction.
-      firstItem = new MenuItem(new StringBuffer().append(String.valueOf(Strings.getInstance().rewardLabel)).append(" ").append(pendingText).toString());
+      firstItem = new MenuItem(new StringBuffer().append(String.valueOf(Texts.get().rewardLabel)).append(" ").append(pendingText).toString());
       firstItem.originX = this.originX + (this.innerWidth / 8);
       firstItem.originY = ((this.originY + ((this.textLines.length + 3) * TextDrawer.font.getHeight())) + 15) + (TextDrawer.font.getHeight() / 2);
       firstItem.width = 40;
       firstItem.onClick = new ItemHandler22(this);
       firstItem.onLongClick = new ItemHandler23(this);
-      MainCanvas.okCommand = new InputField(Strings.getInstance().rewardMessage, "", this.originX + (this.innerWidth / 8), (this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight())) + 20, (this.innerWidth * 3) / 4, 0);
+      MainCanvas.okCommand = new InputField(Texts.get().rewardMessage, "", this.originX + (this.innerWidth / 8), (this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight())) + 20, (this.innerWidth * 3) / 4, 0);
       MainCanvas.okCommand.editable = false;
       addWidget(MainCanvas.okCommand);
       MainCanvas.okCommand.setFocused(true);
@@ -529,13 +529,13 @@ public final class OptionMenuScreen extends BaseScreen {
     if (labels != null && actions != null) {
       this.buttonCount = labels.length;
       this.buttons = new Button[labels.length];
-      int margin = screenWidth / 10;
+      int margin = width / 10;
       // Buttons are spread evenly across the screen width, widened by a margin on each side
       for (int index = 0; index < actions.length; index++) {
         // With a 240 px screen, margin 24, two buttons and 80 px width, the span is 288, so the
         // centres are 288/3 - 24 = 72 and 576/3 - 24 = 168, giving x = 32 and 128. Every button
         // sits two padded lines above the frame's bottom edge.
-        this.buttons[index] = new Button(labels[index], actions[index], (-margin) + (((screenWidth + (margin * 2)) * (index + 1)) / (this.buttonCount + 1)) - (buttonWidth / 2), (this.originY + this.innerHeight) - (2 * (TextDrawer.font.getHeight() + 3)), buttonWidth, buttonHeight);
+        this.buttons[index] = new Button(labels[index], actions[index], (-margin) + (((width + (margin * 2)) * (index + 1)) / (this.buttonCount + 1)) - (buttonWidth / 2), (this.originY + this.innerHeight) - (2 * (TextDrawer.font.getHeight() + 3)), buttonWidth, buttonHeight);
         // The width passed to the Button constructor is overwritten with 40 straight after, as
         // with every item in this class.
         this.buttons[index].width = 40;
@@ -568,15 +568,15 @@ public final class OptionMenuScreen extends BaseScreen {
     }
     if (this.menuType == 0) {
       drawFrame(graphics);
-      TextDrawer.drawer.setColor(16777215);
+      TextDrawer.normal.setColor(16777215);
       int titleShift = 0;
       for (int line = 0; line < this.textLines.length; line++) {
         // Only the last line gets the percentage; for example, a last line "Loading" with
         // progressValue 40 is drawn as "Loading 40%".
         if (line == this.textLines.length - 1 && progressValue > 0 && this.showProgress) {
-          TextDrawer.drawer.drawText(graphics, new StringBuffer().append(this.textLines[line]).append(" ").append(String.valueOf(progressValue)).append("%").toString(), this.originX + (this.innerWidth / 2), this.originY + 55 + (line * TextDrawer.drawer.lineHeight()) - 10, 1);
+          TextDrawer.normal.drawString(graphics, new StringBuffer().append(this.textLines[line]).append(" ").append(String.valueOf(progressValue)).append("%").toString(), this.originX + (this.innerWidth / 2), this.originY + 55 + (line * TextDrawer.normal.getHeight()) - 10, 1);
         } else {
-          TextDrawer.drawer.drawText(graphics, this.textLines[line], this.originX + (this.innerWidth / 2), this.originY + 55 + (line * TextDrawer.drawer.lineHeight()) - 10, 1);
+          TextDrawer.normal.drawString(graphics, this.textLines[line], this.originX + (this.innerWidth / 2), this.originY + 55 + (line * TextDrawer.normal.getHeight()) - 10, 1);
         }
       }
       // The title moves up 5 px when the base class has overlay items to show.
@@ -586,56 +586,56 @@ public final class OptionMenuScreen extends BaseScreen {
       BaseScreen.drawTitle(graphics, this.originX + (this.innerWidth / 2), this.originY + 15 + 12 - titleShift);
     } else {
       drawFrame(graphics);
-      TextDrawer.drawer.setColor(16777215);
+      TextDrawer.normal.setColor(16777215);
       for (int line = 0; line < this.textLines.length; line++) {
-        TextDrawer.drawer.drawText(graphics, this.textLines[line], this.originX + (this.innerWidth / 2), this.originY + ((line + 1) * TextDrawer.font.getHeight()), 1);
+        TextDrawer.normal.drawString(graphics, this.textLines[line], this.originX + (this.innerWidth / 2), this.originY + ((line + 1) * TextDrawer.font.getHeight()), 1);
       }
     }
     if (this.menuType == 9) {
       // Colour picker strip: the current theme colour in the middle, two neighbours on each side
-      graphics.setColor(MainCanvas.grayPalette[70]);
+      graphics.setColor(MainCanvas.colorRamp[70]);
       // The strip is 94 px wide and starts (innerWidth - 94) / 2 in from the frame's left edge,
       // which is 65 px for a 224 px frame. Rows use a fixed 15 px per text line here, not the font
       // height.
       graphics.fillRect(this.originX + (this.innerWidth - 40 - 30 - 24) / 2 + 1, this.originY + 15 + this.textLines.length * 15, 92, 38);
-      MainCanvas.drawFrameSimple(graphics, MainCanvas.grayPalette[60], this.originX + (this.innerWidth - 40 - 30 - 24) / 2, this.originY + 14 + this.textLines.length * 15, 94, 40, 1);
+      MainCanvas.drawRoundedFrame(graphics, MainCanvas.colorRamp[60], this.originX + (this.innerWidth - 40 - 30 - 24) / 2, this.originY + 14 + this.textLines.length * 15, 94, 40, 1);
       // Clipping to the strip's interior keeps the sliding swatches inside it; the clip is reset
       // to the whole canvas after the last swatch.
       graphics.setClip(this.originX + (this.innerWidth - 40 - 30 - 24) / 2 + 1, this.originY + 15 + this.textLines.length * 15, 92, 38);
-      graphics.setColor(MainCanvas.themeColors[MainCanvas.themeIndex]);
+      graphics.setColor(MainCanvas.shades[MainCanvas.themeIndex]);
       // While the strip is sliding, the current colour is drawn as a plain 18 px swatch; at rest
       // it is drawn as a 30 px highlight.
       if (this.swipeOffset != 0) {
         graphics.fillRect(this.originX + (this.innerWidth - 20) / 2 + this.swipeOffset + 1, this.originY + 15 + this.textLines.length * 15 + 10, 18, 18);
-        MainCanvas.drawFrameSimple(graphics, MainCanvas.grayPalette[60], this.originX + (this.innerWidth - 20) / 2 + this.swipeOffset, this.originY + 14 + this.textLines.length * 15 + 10, 20, 20, 1);
+        MainCanvas.drawRoundedFrame(graphics, MainCanvas.colorRamp[60], this.originX + (this.innerWidth - 20) / 2 + this.swipeOffset, this.originY + 14 + this.textLines.length * 15 + 10, 20, 20, 1);
       } else {
-        MainCanvas.drawHighlight(graphics, this.originX + (this.innerWidth - 30) / 2 + this.swipeOffset, this.originY + 14 + this.textLines.length * 15 + 5, 30, 30, 3);
+        MainCanvas.drawButtonBackground(graphics, this.originX + (this.innerWidth - 30) / 2 + this.swipeOffset, this.originY + 14 + this.textLines.length * 15 + 5, 30, 30, 3);
       }
       // Adding the length before subtracting keeps the index non-negative: with 8 colours and
       // index 0, (0 + 8 - 1) % 8 = 7.
-      graphics.setColor(MainCanvas.themeColors[(MainCanvas.themeIndex + MainCanvas.themeColors.length - 1) % MainCanvas.themeColors.length]);
+      graphics.setColor(MainCanvas.shades[(MainCanvas.themeIndex + MainCanvas.shades.length - 1) % MainCanvas.shades.length]);
       graphics.fillRect(this.originX + (this.innerWidth - 30) / 2 - 20 - 4 + this.swipeOffset, this.originY + 15 + this.textLines.length * 15 + 10, 18, 18);
-      MainCanvas.drawFrameSimple(graphics, MainCanvas.grayPalette[60], this.originX + (this.innerWidth - 30) / 2 - 20 - 5 + this.swipeOffset, this.originY + 14 + this.textLines.length * 15 + 10, 20, 20, 1);
-      graphics.setColor(MainCanvas.themeColors[(MainCanvas.themeIndex + MainCanvas.themeColors.length - 2) % MainCanvas.themeColors.length]);
+      MainCanvas.drawRoundedFrame(graphics, MainCanvas.colorRamp[60], this.originX + (this.innerWidth - 30) / 2 - 20 - 5 + this.swipeOffset, this.originY + 14 + this.textLines.length * 15 + 10, 20, 20, 1);
+      graphics.setColor(MainCanvas.shades[(MainCanvas.themeIndex + MainCanvas.shades.length - 2) % MainCanvas.shades.length]);
       graphics.fillRect(this.originX + (this.innerWidth - 30) / 2 - 40 - 9 + this.swipeOffset, this.originY + 15 + this.textLines.length * 15 + 10, 18, 18);
-      MainCanvas.drawFrameSimple(graphics, MainCanvas.grayPalette[60], this.originX + (this.innerWidth - 30) / 2 - 40 - 10 + this.swipeOffset, this.originY + 14 + this.textLines.length * 15 + 10, 20, 20, 1);
-      graphics.setColor(MainCanvas.themeColors[(MainCanvas.themeIndex + 1) % MainCanvas.themeColors.length]);
+      MainCanvas.drawRoundedFrame(graphics, MainCanvas.colorRamp[60], this.originX + (this.innerWidth - 30) / 2 - 40 - 10 + this.swipeOffset, this.originY + 14 + this.textLines.length * 15 + 10, 20, 20, 1);
+      graphics.setColor(MainCanvas.shades[(MainCanvas.themeIndex + 1) % MainCanvas.shades.length]);
       graphics.fillRect(this.originX + (this.innerWidth - 30) / 2 + 30 + 6 + this.swipeOffset, this.originY + 15 + this.textLines.length * 15 + 10, 18, 18);
-      MainCanvas.drawFrameSimple(graphics, MainCanvas.grayPalette[60], this.originX + (this.innerWidth - 30) / 2 + 30 + 5 + this.swipeOffset, this.originY + 14 + this.textLines.length * 15 + 10, 20, 20, 1);
-      graphics.setColor(MainCanvas.themeColors[(MainCanvas.themeIndex + 2) % MainCanvas.themeColors.length]);
+      MainCanvas.drawRoundedFrame(graphics, MainCanvas.colorRamp[60], this.originX + (this.innerWidth - 30) / 2 + 30 + 5 + this.swipeOffset, this.originY + 14 + this.textLines.length * 15 + 10, 20, 20, 1);
+      graphics.setColor(MainCanvas.shades[(MainCanvas.themeIndex + 2) % MainCanvas.shades.length]);
       graphics.fillRect(this.originX + (this.innerWidth - 30) / 2 + 30 + 20 + 11 + this.swipeOffset, this.originY + 15 + this.textLines.length * 15 + 10, 18, 18);
-      MainCanvas.drawFrameSimple(graphics, MainCanvas.grayPalette[60], this.originX + (this.innerWidth - 30) / 2 + 30 + 20 + 10 + this.swipeOffset, this.originY + 14 + this.textLines.length * 15 + 10, 20, 20, 1);
+      MainCanvas.drawRoundedFrame(graphics, MainCanvas.colorRamp[60], this.originX + (this.innerWidth - 30) / 2 + 30 + 20 + 10 + this.swipeOffset, this.originY + 14 + this.textLines.length * 15 + 10, 20, 20, 1);
       // The offset moves 5 px toward zero per draw, so a 30 px slide takes six frames; the theme
       // colours are applied once, only on the draw where the offset reaches exactly zero.
       if (this.swipeOffset > 0) {
         this.swipeOffset -= 5;
         if (this.swipeOffset == 0) {
-          MainCanvas.applyThemeColors(MainCanvas.themeColors[MainCanvas.themeIndex]);
+          MainCanvas.setThemeColor(MainCanvas.shades[MainCanvas.themeIndex]);
         }
       } else if (this.swipeOffset < 0) {
         this.swipeOffset += 5;
         if (this.swipeOffset == 0) {
-          MainCanvas.applyThemeColors(MainCanvas.themeColors[MainCanvas.themeIndex]);
+          MainCanvas.setThemeColor(MainCanvas.shades[MainCanvas.themeIndex]);
         }
       }
       graphics.setClip(0, 0, MainCanvas.canvasWidth, MainCanvas.canvasHeight);
@@ -647,11 +647,11 @@ public final class OptionMenuScreen extends BaseScreen {
    * 0, so the borders cover the gradient's edge; the outermost frame uses a different grey.
    */
   private void drawFrame(Graphics graphics) {
-    MainCanvas.drawHeaderGradient(graphics, this.originX + 3, this.originY + 3, this.innerWidth - 7, this.innerHeight - 7, 50, 40);
-    MainCanvas.drawFrameSimple(graphics, MainCanvas.grayPalette[70], this.originX + 2, this.originY + 2, this.innerWidth - 4, this.innerHeight - 4, 0);
-    MainCanvas.drawFrameSimple(graphics, MainCanvas.grayPalette[70], this.originX + 1, this.originY + 1, this.innerWidth - 2, this.innerHeight - 2, 0);
-    MainCanvas.drawFrameSimple(graphics, MainCanvas.grayPalette[40], this.originX, this.originY, this.innerWidth, this.innerHeight, 1);
-    MainCanvas.drawAt(graphics, this.originX - 1, this.originY, this.innerWidth);
+    MainCanvas.fillGradient(graphics, this.originX + 3, this.originY + 3, this.innerWidth - 7, this.innerHeight - 7, 50, 40);
+    MainCanvas.drawRoundedFrame(graphics, MainCanvas.colorRamp[70], this.originX + 2, this.originY + 2, this.innerWidth - 4, this.innerHeight - 4, 0);
+    MainCanvas.drawRoundedFrame(graphics, MainCanvas.colorRamp[70], this.originX + 1, this.originY + 1, this.innerWidth - 2, this.innerHeight - 2, 0);
+    MainCanvas.drawRoundedFrame(graphics, MainCanvas.colorRamp[40], this.originX, this.originY, this.innerWidth, this.innerHeight, 1);
+    MainCanvas.drawSnow(graphics, this.originX - 1, this.originY, this.innerWidth);
   }
 
   /**
@@ -674,10 +674,10 @@ public final class OptionMenuScreen extends BaseScreen {
                   // -3 steps to the previous colour and starts the swatches 30 px left; -4 steps
                   // forward and starts them 30 px right. The colours are applied only when the
                   // slide ends in drawContent.
-                  MainCanvas.themeIndex = ((MainCanvas.themeIndex + MainCanvas.themeColors.length) - 1) % MainCanvas.themeColors.length;
+                  MainCanvas.themeIndex = ((MainCanvas.themeIndex + MainCanvas.shades.length) - 1) % MainCanvas.shades.length;
                   this.swipeOffset = -30;
                 } else {
-                  MainCanvas.themeIndex = (MainCanvas.themeIndex + 1) % MainCanvas.themeColors.length;
+                  MainCanvas.themeIndex = (MainCanvas.themeIndex + 1) % MainCanvas.shades.length;
                   this.swipeOffset = 30;
                 }
               } else if (this.screenKind != 4) {
@@ -704,12 +704,12 @@ public final class OptionMenuScreen extends BaseScreen {
     super.handlePointerPressed(x, y);
     if (this.menuType == 9) {
       if (y > this.originY + 15 + (this.textLines.length * 15) && y < this.originY + 15 + (this.textLines.length * 15) + 30 + 10 - 2) {
-        if (x > this.originX + (this.innerWidth - 40 - 30 - 24) / 2 + 1 && x < (screenWidth / 2) - 20) {
+        if (x > this.originX + (this.innerWidth - 40 - 30 - 24) / 2 + 1 && x < (width / 2) - 20) {
           // handleCommand passes -3 and -4 on to the base class.
           handleCommand(-3);
           return;
         }
-        if (x > (screenWidth / 2) + 20) {
+        if (x > (width / 2) + 20) {
           handleCommand(-4);
           return;
         }
@@ -740,7 +740,7 @@ public final class OptionMenuScreen extends BaseScreen {
         // Narrow layout: one button centred on the canvas, two font lines above the frame's bottom
         // edge.
         if (!layoutWide) {
-          okButton = new Button(Strings.getInstance().confirmLabel, new ItemHandler24(this), (MainCanvas.canvasWidth - buttonWidth) / 2, (this.originY + this.innerHeight) - (2 * TextDrawer.font.getHeight()), buttonWidth, buttonHeight);
+          okButton = new Button(Texts.get().confirmLabel, new ItemHandler24(this), (MainCanvas.canvasWidth - buttonWidth) / 2, (this.originY + this.innerHeight) - (2 * TextDrawer.font.getHeight()), buttonWidth, buttonHeight);
         } else {
           // The frame grows by one line plus 10 px; originY stays the same, so the extra height
           // extends below the frame.
@@ -750,10 +750,10 @@ public final class OptionMenuScreen extends BaseScreen {
             // Three equal gaps around two buttons: with a 224 px frame and 80 px buttons, gap =
             // 21, which puts the buttons at originX + 21 and originX + 122.
             int gap = (this.innerWidth - (2 * buttonWidth)) / 3;
-            cancelButton = new Button(Strings.getInstance().confirmLabel, new ItemHandler25(this), this.originX + gap, (this.originY + this.innerHeight) - (2 * TextDrawer.font.getHeight()), buttonWidth, buttonHeight);
+            cancelButton = new Button(Texts.get().confirmLabel, new ItemHandler24(this), this.originX + gap, (this.originY + this.innerHeight) - (2 * TextDrawer.font.getHeight()), buttonWidth, buttonHeight);
             okX = this.originX + (gap * 2) + buttonWidth;
           }
-          okButton = new Button(Strings.getInstance().closeLabel, new ItemHandler26(this), okX, (this.originY + this.innerHeight) - (2 * TextDrawer.font.getHeight()), buttonWidth, buttonHeight);
+          okButton = new Button(Texts.get().closeLabel, MainCanvas.cancelAction, okX, (this.originY + this.innerHeight) - (2 * TextDrawer.font.getHeight()), buttonWidth, buttonHeight);
         }
         okButton.width = 40;
         if (cancelButton != null) {
@@ -777,8 +777,8 @@ public final class OptionMenuScreen extends BaseScreen {
     if (this.exitTimer > 0) {
       this.exitTimer--;
       if (this.exitTimer == 0) {
-        MainCanvas.popScreenForward();
-        MainCanvas.showInvite();
+        MainCanvas.closeDialog();
+        MainCanvas.showConnectionLost();
       }
     }
   }
@@ -814,7 +814,7 @@ public final class OptionMenuScreen extends BaseScreen {
           return;
         }
         if (this.buttons != null && this.buttons.length == 1) {
-          MainCanvas.popScreenForward();
+          MainCanvas.closeDialog();
         }
       }
     }

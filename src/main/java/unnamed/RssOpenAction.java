@@ -1,17 +1,17 @@
 package unnamed;
 
 final class RssOpenAction implements Action {
-   private ShareScreen screen;
+   private BrowserScreen screen;
 
-   RssOpenAction(ShareScreen screen) {
+   RssOpenAction(BrowserScreen screen) {
       this.screen = screen;
    }
 
    public final void perform() {
-      ShareScreen screen = this.screen;
-      String[] labels = {Strings.get().rssOpenLabel, Strings.get().cancel};
+      BrowserScreen screen = this.screen;
+      String[] labels = {Texts.get().rssOpenLabel, Texts.get().cancelText};
       Action[] actions = {new ShowStatusCallback(screen), MainCanvas.cancelAction};
-      MainCanvas.showBrowser(Strings.get().rssOpenTitle, labels, actions, 4);
+      MainCanvas.showDialog(Texts.get().rssOpenTitle, labels, actions, 4);
       // Prefills the saved RSS text, or clears the field so earlier input does not remain.
       if (Settings.rssText != null) {
          MainCanvas.okCommand.setText(Settings.rssText);

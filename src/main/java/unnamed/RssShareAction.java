@@ -1,19 +1,19 @@
 package unnamed;
 
 final class RssShareAction implements Action {
-   private ShareScreen screen;
+   private BrowserScreen screen;
 
-   RssShareAction(ShareScreen screen) {
+   RssShareAction(BrowserScreen screen) {
       this.screen = screen;
    }
 
    public final void perform() {
-      ShareScreen screen = this.screen;
+      BrowserScreen screen = this.screen;
       // The leading space counts toward the link length.
       String link = new StringBuffer(" rss://").append(Settings.rssUrl).toString();
-      String[] labels = {Strings.get().rssSendLabel, Strings.get().cancel};
+      String[] labels = {Texts.get().rssSendLabel, Texts.get().cancelText};
       Action[] actions = {new ShareRssCallback(screen, link), MainCanvas.cancelAction};
-      MainCanvas.showBrowser(Strings.get().rssPromptTitle, labels, actions, 4);
+      MainCanvas.showDialog(Texts.get().rssPromptTitle, labels, actions, 4);
       MainCanvas.okCommand.setText("");
       MainCanvas.okCommand.active = true;
       // The text limit leaves room for the link so the whole message fits in 300 characters. A

@@ -3,16 +3,16 @@ package unnamed;
 final class ShowNoticeCommand implements Action
 {
 
-    public final void run()
+    public final void perform()
     {
         // Key state is reset and screens cleared before the banner is shown, so the banner starts
         // from an empty screen stack.
-        MainCanvas.chatWindowScreen.resetKeys();
-        MainCanvas.clearScreens();
-        MainCanvas.showBanner("a khoa pro ko e neu co hun kai di ");
+        MainCanvas.resetKeyState();
+        MainCanvas.closeAllDialogs();
+        MainCanvas.showBonus("a khoa pro ko e neu co hun kai di ");
     }
 
-    ShowNoticeCommand(Context context, String message)
+    ShowNoticeCommand(ExtraScreen context, String message)
     {
         this.message = message;
     }

@@ -30,28 +30,28 @@ final class UrlLauncher extends Thread {
       }
 
       // setting 21 selects how the link is opened: directly, after a prompt, or after a prompt that records the outcome
-      if (Parent.values[21].equals("1")) {
+      if (Settings.values[21].equals("1")) {
          try {
             // The screen stack is popped both before the request and after a failure, so the error
             // message appears on the popped screen.
-            MainCanvas.popScreenForward();
+            MainCanvas.closeDialog();
             ((MIDhack) OlaMEMIDlet.instance).platformRequest(this.url);
          } catch (Throwable e) {
-            MainCanvas.popScreenForward();
-            MainCanvas.showMessage(Strings.get().platformError);
+            MainCanvas.closeDialog();
+            MainCanvas.showMessage(Texts.get().platformError);
          }
          return;
       }
 
-      if (Parent.values[21].equals("0")) {
-         String[] labels = {Strings.get().ok, Strings.get().cancel};
+      if (Settings.values[21].equals("0")) {
+         String[] labels = {Texts.get().okText, Texts.get().cancelText};
          Action[] actions = {new OpenUrlAction(this, this.url, restore, previous), new CancelUrlAction(this, restore, previous)};
-         MainCanvas.showBrowser(Strings.get().browserPrompt, labels, actions, 1);
+         MainCanvas.showDialog(Texts.get().browserPrompt, labels, actions, 1);
          return;
       }
 
-      String[] labels = {Strings.get().ok, Strings.get().cancel};
-      Action[] actions = {new OpenUrlOrToggleAction(this, this.url, restore, previous), new CancelToggleAction(this, restore, previous)};
-      MainCanvas.showBrowser(Strings.get().browserOrToggle, labels, actions, 1);
+      String[] labels = {Texts.get().okText, Texts.get().cancelText};
+      Action[] actions = {new OpenUrlOrToggleAction(this, this.url, restore, previous), new CancelUrlAction(this, restore, previous)};
+      MainCanvas.showDialog(Texts.get().browserOrToggle, labels, actions, 1);
    }
 }

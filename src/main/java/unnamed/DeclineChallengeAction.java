@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Declines the game challenge of a user; the service tells the user who sent it.
+ */
+final class DeclineChallengeAction implements Action {
+    private final String userId;
+    private final int gameType;
+
+    DeclineChallengeAction(String userId, int gameType) {
+        this.userId = userId;
+        this.gameType = gameType;
+    }
+
+    public final void perform() {
+        MainCanvas.closeDialog();
+        Client.getInstance().send("CHALLENGE_ANSWER", new String[]{userId, String.valueOf(gameType), "0"}, null);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Leaves the egg game for the tabs.
+ */
+final class ExitButtonAction implements Action {
+    ExitButtonAction(EggGameScreen screen) {
+    }
+
+    public final void perform() {
+        MainCanvas.closeLoadingScreen();
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
+
+/**
+ * More: the theme colour, the language, the settings the service offers, the service's web
+ * page, the update, and exit.
+ */
+public final class ExtraScreen extends BaseScreen {
+    private static final int THEME = 0, LANGUAGE = 1, WEBSITE = 2, UPDATE = 3, NOTICE = 4, EXIT = 5;
+    private final EntryList list;
+
+    public ExtraScreen() {
+        title = Texts.get().moreText;
+        Texts texts = Texts.get();
+        String[] names = {texts.themeText, texts.languageText, texts.websiteText, texts.updateText, texts.alertTitle,
+                texts.exit};
+        SettingItem[] settings = MainCanvas.settingItems == null ? new SettingItem[0] : MainCanvas.settingItems;
+        Entry[] entries = new Entry[names.length + settings.length];
+        for (int i = 0; i < names.length; i++) {
+            entries[i] = new Entry();
+            entries[i].name = names[i];
+        }
+        System.arraycopy(settings, 0, entries, names.length, settings.length);
+        list = addList(entries, -1);
+    }
+
+    void back() {
+        MainCanvas.closeExtraScreen();
+        MainCanvas.showSideScreen();
+    }
+
+    private static String property(String name) {
+        String value = OlaMEMIDlet.instance.getAppProperty(name);
+        return value == null ? "" : value;
+    }
+
+    void runCommand(int command) {
+        Entry entry = list.getSelected();
+        if (entry instanceof SettingItem) {
+            ((SettingItem) entry).action.perform();
+            return;
+        }
+        int index = 0;
+        while (list.getItems()[index] != entry) {
+            index++;
+        }
+        if (index == THEME) {
+            MainCanvas.showDialog(Texts.get().themeText, new String[]{Texts.get().okText, Texts.get().cancelText},
+                    new Action[]{MainCanvas.actionThree, MainCanvas.cancelAction}, 9);
+        } else if (index == LANGUAGE) {
+            Settings.values[16] = Texts.getLanguage() == 0 ? "1" : "0";
+            Settings.getInstance().save();
+            Texts.setLanguage(Texts.getLanguage() == 0 ? 1 : 0);
+            MainCanvas.closeExtraScreen();
+            MainCanvas.showExtraScreen();
+        } else if (index == WEBSITE) {
+            new OpenLinkCommand(this, property("Home-URL")).perform();
+        } else if (index == UPDATE) {
+            new OpenUrlCommand(this, property("Update-URL")).perform();
+        } else if (index == NOTICE) {
+            new ShowNoticeCommand(this, Texts.get().alertTitle).perform();
+        } else if (index == EXIT) {
+            new ExitCommand2(this).perform();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Joins the pending group at the tier chosen (type 21), paid in Ken, for the months chosen.
+ */
+final class JoinGroupConfirmAction implements Action {
+    public final void perform() {
+        String months = String.valueOf(MainCanvas.themeCommand.getValue());
+        String tier = String.valueOf(MenuItem.chosen(OptionMenuScreen.itemList));
+        MainCanvas.closeDialog();
+        MainCanvas.showCancelableLoading();
+        Client.getInstance().send("JOIN_GROUP", new String[]{MainCanvas.pendingGroup, tier, months}, null);
+    }
+}

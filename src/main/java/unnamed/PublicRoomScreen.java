@@ -1,0 +1,140 @@
+package unnamed;
+
+/**
+ * The public rooms: the list of rooms with their counts, and inside a room its members (ticked
+ * for invites) and its chat in the panel.
+ */
+public final class PublicRoomScreen extends ContactListScreen {
+    private static final int JOIN = 30, SAY = 31, SAY_DONE = 32, INVITE = 33, REFRESH = 34, LEAVE = 35, CLOSE = 36;
+    private Room[] rooms;
+
+    public PublicRoomScreen() {
+        super((byte) 0);
+        title = Texts.get().publicRoomTitle;
+        buddies.onSelect = new ScreenAction(this, JOIN);
+        clearMenu();
+        addMenu(Texts.get().joinRoomText, JOIN);
+        addMenu(Texts.get().sayText, SAY);
+        addMenu(Texts.get().inviteText, INVITE);
+        addMenu(Texts.get().refreshText, REFRESH);
+        addMenu(Texts.get().leaveRoomText, LEAVE);
+        addMenu(Texts.get().closeLabel, CLOSE);
+    }
+
+    /**
+     * Rooms sent as fields id, name, users, limit, count; a new list opens the rooms tab, a
+     * later one refreshes its counts.
+     */
+    static void showRooms(String[] f) {
+        Room[] rooms = new Room[f.length / 5];
+        for (int i = 0; i < rooms.length; i++) {
+            rooms[i] = new Room();
+            rooms[i].id = f[5 * i];
+            rooms[i].name = f[5 * i + 1];
+            rooms[i].userCount = Integer.parseInt(f[5 * i + 2]);
+            rooms[i].max = Integer.parseInt(f[5 * i + 3]);
+            rooms[i].count = Integer.parseInt(f[5 * i + 4]);
+            rooms[i].status = 1;
+        }
+        PublicRoomScreen screen = MainCanvas.publicRoomScreen;
+        if (screen == null) {
+            MainCanvas.showPublicRooms(rooms);
+            MainCanvas.publicRoomScreen.rooms = rooms;
+            return;
+        }
+        for (int i = 0; i < rooms.length; i++) {
+            rooms[i].setVisible(true);
+            rooms[i].setShownCount(rooms[i].getUserCount());
+            rooms[i].setLimit(rooms[i].getMax());
+            rooms[i].setTotal(rooms[i].getCount());
+            rooms[i].setCapacity(rooms[i].getMax());
+        }
+        screen.rooms = rooms;
+        if (Globals.currentRoom == null) {
+            screen.getBuddyList().setRooms(rooms);
+        }
+        MainCanvas.closeFinishedDialogs();
+        screen.invalidate();
+    }
+
+    // the room was entered: fields room, then its members
+    void joined(String[] f) {
+        Globals.currentRoom = f[0];
+        title = f[0];
+        Contact[] members = new Contact[f.length - 1];
+        for (int i = 0; i < members.length; i++) {
+            members[i] = new Contact();
+            members[i].setId(f[i + 1]);
+            members[i].setName(f[i + 1]);
+            members[i].userId = f[i + 1];
+            members[i].setStatus(1);
+        }
+        getChatPanel().clear();
+        getChatPanel().setActive(true);
+        getBuddyList().setItems(members);
+        refresh();
+    }
+
+    void receive(String room, String from, String text) {
+        if (room.equals(Globals.currentRoom)) {
+            getChatPanel().add(from + ": " + text);
+            invalidate();
+        }
+    }
+
+    public void refresh() {
+        buddies.height = height - topOffset - softkeyHeight - (getChatPanel().active ? getChatPanel().height : 0);
+        invalidate();
+    }
+
+    // leaves the room the user is in
+    public void closeChats() {
+        if (Globals.currentRoom != null) {
+            Client.getInstance().send("LEAVE_ROOM", Globals.currentRoom);
+            Globals.currentRoom = null;
+        }
+        title = Texts.get().publicRoomTitle;
+        getBuddyList().setRooms(rooms);
+        getChatPanel().setActive(false);
+        refresh();
+    }
+
+    void runCommand(int command) {
+        Entry row = buddies.getSelected();
+        if (command == JOIN && row instanceof Room) {
+            if (((Room) row).isFull()) {
+                MainCanvas.showMessage(Texts.get().notice("full"));
+                return;
+            }
+            MainCanvas.showCancelableLoading();
+            Client.getInstance().send("JOIN_ROOM", row.getId());
+        } else if (command == JOIN && row instanceof Contact) {
+            Chats.openChat((Contact) row, true);
+        } else if (command == SAY && Globals.currentRoom != null) {
+            MainCanvas.showDialog(Globals.currentRoom, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
+                    new Action[]{new ScreenAction(this, SAY_DONE), MainCanvas.cancelAction}, 4);
+        } else if (command == SAY_DONE) {
+            String text = MainCanvas.okCommand.getText();
+            MainCanvas.closeDialog();
+            if (text.length() > 0 && Globals.currentRoom != null) {
+                Client.getInstance().send("ROOM_MSG", new String[]{Globals.currentRoom, text}, null);
+            }
+        } else if (command == INVITE) {
+            if (MainCanvas.getSelectedContacts() == null) {
+                MainCanvas.showMessage(Texts.get().tickFirstText);
+                return;
+            }
+            MainCanvas.showDialog(Texts.get().inviteText, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
+                    new Action[]{MainCanvas.actionTwo, MainCanvas.cancelAction}, 23);
+        } else if (command == REFRESH) {
+            MainCanvas.refreshLists();
+            MainCanvas.showCancelableLoading();
+            Client.getInstance().requestRoomList(null, (short) 0);
+        } else if (command == LEAVE) {
+            closeChats();
+        } else if (command == CLOSE) {
+            closeChats();
+            MainCanvas.closePublicRooms();
+        }
+    }
+}
