@@ -94,7 +94,8 @@ public final class ChatServer {
     private final Map<String, List<String>> owned = new HashMap<>();
     private final Map<String, List<String>> groupMembers = new HashMap<>();
     private final Map<String, List<String[]>> waiting = new HashMap<>();
-    private final Map<String, String> service = new HashMap<>();
+    /** service.txt: the version to announce, the update address, the buy offers, the setting items. */
+    public final Map<String, String> service = new HashMap<>();
     private final List<Session> sessions = new ArrayList<>();
     /** What the service recorded: gateway messages, reports, follows, claims, settings. */
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());

@@ -104,7 +104,7 @@ final class EntryList extends Widget {
                 drawFocus(graphics, originX, y, width, rowHeight);
             }
             int x = originX + 3;
-            if (tickable) {
+            if (tickable && entry instanceof Buddy) {
                 graphics.setColor(0x666666);
                 graphics.drawRect(x, y + rowHeight / 2 - 5, 10, 10);
                 if (entry.selected) {

@@ -97,4 +97,51 @@ final class Emu {
                 org.microemu.device.DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage()).getImage();
         javax.imageio.ImageIO.write(image, "png", new File("target/" + name + ".png"));
     }
+
+    /** Fires the command with this label of the current lcdui screen (a text box or form). */
+    static void command(String label) throws Exception {
+        DisplayAccess display = display();
+        java.util.Vector commands = display.getCurrentUI().getCommandsUI();
+        for (int i = 0; i < commands.size(); i++) {
+            javax.microedition.lcdui.Command c = ((org.microemu.device.ui.CommandUI) commands.elementAt(i)).getCommand();
+            if (label.equals(c.getLabel())) {
+                display.commandAction(c, display.getCurrent());
+                Thread.sleep(60);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on " + display.getCurrent());
+    }
+
+    /** Select on the focused input opens the phone's text box; the text is typed there and confirmed. */
+    static void type(final String text) throws Exception {
+        key(-5);
+        waitFor(new Condition() {
+            public boolean ok() {
+                return display().getCurrent() instanceof AlertForm;
+            }
+        });
+        ((AlertForm) display().getCurrent()).setString(text);
+        command(Texts.get().okText);
+        waitFor(new Condition() {
+            public boolean ok() {
+                return display().getCurrent() == MainCanvas.getInstance();
+            }
+        });
+    }
+
+    /** Logs in from the login screen with the user's name and password. */
+    static void login(String user, String password) throws Exception {
+        type(user);
+        key(-2);
+        type(password);
+        key(-2);
+        key(-2);
+        key(-5);
+        waitFor(new Condition() {
+            public boolean ok() {
+                return MainCanvas.loggedIn && MainCanvas.olaListBase != null && MainCanvas.olaListBase.getBuddyList().items.length > 0;
+            }
+        });
+    }
 }
