@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * The browser tab: a list of links from the service, or the posts of an RSS feed. A link opens
- * in the phone's browser; a post runs the link it holds. The feed can be shared, posted on the
- * user's page, or taken as the user's status.
+ * in the phone's browser, or is a feed (rss://feed); a post runs the link it holds. The feed can
+ * be shared, posted on the user's page, or taken as the user's status.
  */
 public final class BrowserScreen extends BaseScreen {
     private static final int OPEN = 0, HOME = 1, SHARE = 2, COPY = 3, STATUS = 4, CLOSE = 5;
@@ -49,13 +49,14 @@ public final class BrowserScreen extends BaseScreen {
 
     void runCommand(int command) {
         Entry item = items.getSelected();
-        if (command == OPEN && item instanceof Post) {
-            LinkAction link = LinkAction.find(((Post) item).text);
+        if (command == OPEN && item != null) {
+            String text = item instanceof Post ? ((Post) item).text : item.getId();
+            LinkAction link = LinkAction.find(text);
             if (link != null) {
                 MainCanvas.runLinkAction(link, MainCanvas.getInstance(), true);
+            } else if (!(item instanceof Post)) {
+                MainCanvas.openUrl(text);
             }
-        } else if (command == OPEN && item != null) {
-            MainCanvas.openUrl(item.getId());
         } else if (command == HOME) {
             loadHome();
         } else if (command == SHARE) {

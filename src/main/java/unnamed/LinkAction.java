@@ -25,10 +25,15 @@ public final class LinkAction {
         }
     }
 
-    // the first link in text, or null
+    // the first link in text, else a shared feed (rss://feed, as the share actions write it), or null
     static LinkAction find(String text) {
         int start = text == null ? -1 : text.indexOf('{');
         int end = start < 0 ? -1 : text.indexOf('}', start);
+        int feed = end < 0 && text != null ? text.indexOf("rss://") + 6 : -1;
+        if (feed > 5) {
+            int stop = text.indexOf(' ', feed);
+            return new LinkAction("rss:" + text.substring(feed, stop < 0 ? text.length() : stop));
+        }
         return end < 0 ? null : new LinkAction(text.substring(start + 1, end));
     }
 

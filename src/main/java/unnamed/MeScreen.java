@@ -136,7 +136,7 @@ public final class MeScreen extends BaseScreen {
             }
         } else if (command == DELETE && current != null && mode == 0) {
             MainCanvas.runLinkActionDirect(LinkAction.find("{delme:;id=" + current.postId + "}"), MainCanvas.getInstance());
-        } else if (command == FOLLOW || command == UNFOLLOW) {
+        } else if ((command == FOLLOW || command == UNFOLLOW) && mode == 1) {
             if (command == FOLLOW) {
                 MainCanvas.follow(ownerId);
             } else {

@@ -42,6 +42,11 @@ public final class ServerHandler {
         } else if (command.equals("POSTED")) {
             MainCanvas.closeFinishedDialogs();
             MainCanvas.addOwnPost(f[0], f[1]);
+            // the page on screen reloads now, so the new post gets its id; another page when shown
+            MainCanvas.markMeScreenDirty();
+            if (MainCanvas.meScreen != null && MainCanvas.getCurrentScreen() == MainCanvas.meScreen) {
+                MainCanvas.meScreen.show();
+            }
         } else if (command.equals("PROFILE")) {
             MainCanvas.showProfile(f[0], f[1], f[2], Long.parseLong(f[3]), data, Byte.parseByte(f[4]));
         } else if (command.equals("MEDIA")) {

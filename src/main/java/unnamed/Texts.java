@@ -305,6 +305,9 @@ public final class Texts {
                 "balance", t("Không đủ Ken.", "Not enough Ken."),
                 "unknown", t("Không tìm thấy.", "Not found."),
                 "done", t("Xong.", "Done."),
-                "code", t("Mã không đúng.", "The code is wrong.")};
+                "code", t("Mã không đúng.", "The code is wrong."),
+                // pages and games: the answer to a game invite or challenge
+                "accepted", t("Lời mời đã được nhận.", "The invite was accepted."),
+                "declined", t("Lời mời bị từ chối.", "The invite was declined.")};
     }
 }
