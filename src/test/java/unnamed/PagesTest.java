@@ -14,6 +14,8 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 import org.microemu.cldc.sms.Connection;
 
+import com.mg.ola.me.main.OlaMEMIDlet;
+
 /** Jobs 9, 10, 13-18: "Me" pages, profile, photo box, avatars, games, browser, RSS, URLs, link actions. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PagesTest {
@@ -75,6 +77,18 @@ public class PagesTest {
             send("ME", owner, "0", "0");
             return await("ME " + owner);
         }
+    }
+
+    /** A key, then waits until the phone has handled it (its events run in order) or has ended. */
+    static void key(int code) throws Exception {
+        Emu.key(code);
+        boolean[] done = new boolean[1];
+        OlaMEMIDlet.display.callSerially(() -> done[0] = true);
+        waitFor(() -> done[0] || ended());
+    }
+
+    static boolean ended() {
+        return MIDletBridge.getMIDletContext(midlet) == null;
     }
 
     static void menu(String label) throws Exception {
@@ -336,7 +350,7 @@ public class PagesTest {
         pick("Weather");
         ok(t.browserOrToggle);
         request("http://localhost/weather");
-        assertEquals("1", Settings.values[21]);
+        waitFor(() -> Settings.values[21].equals("1"));
         key(-5);
         request("http://localhost/weather");
         assertNull(activeDialog);
@@ -346,7 +360,7 @@ public class PagesTest {
         key(-5);
         ok(t.browserPrompt);
         request("http://localhost/weather");
-        waitFor(() -> MIDletBridge.getMIDletContext(midlet) == null);
+        waitFor(() -> ended());
         assertFalse(requests.contains("http://localhost/weather"));
     }
 }
