@@ -74,7 +74,9 @@ import java.util.Random;
  *   CLAIM prize message         NOTICE done
  *   MOVE_CONTACT id group / ADD_CONTACT id group   CONTACTS 0 | NOTICE unknown
  *   STATUS text                 PRESENCE to the contacts
- *   SETTING group index / CONFIRM request / STATS kind user   NOTICE done / NOTICE done / recorded
+ *   SETTING group index         CONFIRM "SETTING group index" (the service asks first)
+ *   CONFIRM request / STATS kind user   NOTICE done / recorded
+ *   PASSWORD old new            PASSWORD done | password (the old one is wrong)
  * Pushed by the service: PRESENCE protocol user status text, MSG, ROOM_MSG, INVITE, CHALLENGE,
  * BALANCE, NOTICE code.
  *
@@ -369,7 +371,9 @@ public final class ChatServer {
             case "SETTING":
             case "CONFIRM":
                 log.add(command + " " + me + " " + String.join(" ", f));
-                if (!command.equals("SMS") && !command.equals("STATS")) {
+                if (command.equals("SETTING")) {
+                    s.send("CONFIRM", "SETTING " + String.join(" ", f));
+                } else if (!command.equals("SMS") && !command.equals("STATS")) {
                     s.send("NOTICE", "done");
                 }
                 return;
@@ -380,6 +384,15 @@ public final class ChatServer {
             return;
         }
         switch (command) {
+            case "PASSWORD": {
+                String[] a = account("0", me);
+                boolean right = a[2].equals(f[0]);
+                if (right) {
+                    a[2] = f[1];
+                }
+                s.send("PASSWORD", right ? "done" : "password");
+                break;
+            }
             case "SYNC":
                 s.send("BALANCE", String.valueOf(ken(me)));
                 sendContacts(s, "0");

@@ -3,7 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * One value out of a list, changed with left and right; wrap lets the ends meet.
+ * One value out of a list, changed with left and right; wrap lets the ends meet. The label (if
+ * any) sits on the line above originY.
  */
 public final class ChoiceList extends Widget {
     private final String label;
@@ -51,7 +52,7 @@ public final class ChoiceList extends Widget {
     }
 
     public void layout() {
-        height = (TextDrawer.normal.getHeight() + 2) * (label.length() > 0 ? 2 : 1) + 2;
+        height = TextDrawer.normal.getHeight() + 4;
     }
 
     boolean wantsKey(int keyCode) {
@@ -95,12 +96,9 @@ public final class ChoiceList extends Widget {
 
     void paint(Graphics graphics) {
         int y = originY;
+        int boxHeight = height;
         TextDrawer.normal.setColor(0xffffff);
-        if (label.length() > 0) {
-            TextDrawer.normal.drawString(graphics, label, originX, y, 0);
-            y += TextDrawer.normal.getHeight() + 2;
-        }
-        int boxHeight = originY + height - y;
+        TextDrawer.normal.drawString(graphics, label, originX, y - TextDrawer.normal.getHeight() - 2, 0);
         if (focused) {
             drawFocus(graphics, originX, y, width, boxHeight);
         } else {

@@ -4,7 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextField;
 
 /**
- * A labelled text box on the canvas. mode 1 takes digits only, mode 2 hides the text. Select opens
+ * A text box on the canvas, its label (if any) on the line above originY. mode 1 takes digits
+ * only, mode 2 hides the text. Select opens
  * the phone's text box (AlertForm) to edit it; when the field is editable, or made active by its
  * dialog, typed characters also go straight into it.
  */
@@ -26,7 +27,7 @@ public final class InputField extends Widget implements Action {
         originX = x;
         originY = y;
         this.width = width;
-        height = lineHeight() * (label.length() > 0 ? 2 : 1) + 4;
+        height = lineHeight() + 4;
     }
 
     private static int lineHeight() {
@@ -81,12 +82,12 @@ public final class InputField extends Widget implements Action {
 
     void paint(Graphics graphics) {
         int y = originY;
+        int boxHeight = height;
         TextDrawer.normal.setColor(0xffffff);
-        if (label.length() > 0) {
-            TextDrawer.normal.drawString(graphics, label, originX, y, 0);
-            y += lineHeight();
+        TextDrawer.normal.drawString(graphics, label, originX, y - lineHeight(), 0);
+        if (focused) {
+            drawFocus(graphics, originX - 2, y - 2, width + 4, boxHeight + 4);
         }
-        int boxHeight = originY + height - y;
         graphics.setColor(0xffffff);
         graphics.fillRect(originX, y, width, boxHeight);
         MainCanvas.drawRoundedFrame(graphics, focused ? MainCanvas.colorRamp[10] : 0x999999, originX, y, width, boxHeight, 0);

@@ -74,12 +74,15 @@ public final class MenuItem extends Widget {
             drawFocus(graphics, originX, originY, w, height);
         }
         int box = height - 8;
-        graphics.setColor(0xffffff);
-        graphics.fillRect(originX + 3, originY + 4, box, box);
-        graphics.setColor(0x444444);
-        graphics.drawRect(originX + 3, originY + 4, box, box);
-        if (selected) {
-            graphics.fillRect(originX + 5, originY + 6, box - 3, box - 3);
+        // an entry that only runs its onClick is no tick item and has no box
+        if (onClick == null || onLongClick != null) {
+            graphics.setColor(0xffffff);
+            graphics.fillRect(originX + 3, originY + 4, box, box);
+            graphics.setColor(0x444444);
+            graphics.drawRect(originX + 3, originY + 4, box, box);
+            if (selected) {
+                graphics.fillRect(originX + 5, originY + 6, box - 3, box - 3);
+            }
         }
         TextDrawer.normal.setColor(enabled ? (focused ? 0 : 0xffffff) : 0x888888);
         TextDrawer.normal.drawString(graphics, label, originX + height, originY + 2, 0);

@@ -737,14 +737,14 @@ public final class OptionMenuScreen extends BaseScreen {
       if (showTimer == 0 && (this.showConfirm || this.showProgress) && (overlayItems == null || overlayItems.length == 0)) {
         Button cancelButton = null;
         Button okButton;
+        // The frame grows by one line plus 10 px in both layouts, so the buttons sit below the
+        // loading text; originY stays the same, so the extra height extends below the frame.
+        this.innerHeight += TextDrawer.font.getHeight() + 10;
         // Narrow layout: one button centred on the canvas, two font lines above the frame's bottom
         // edge.
         if (!layoutWide) {
           okButton = new Button(Texts.get().confirmLabel, new ItemHandler24(this), (MainCanvas.canvasWidth - buttonWidth) / 2, (this.originY + this.innerHeight) - (2 * TextDrawer.font.getHeight()), buttonWidth, buttonHeight);
         } else {
-          // The frame grows by one line plus 10 px; originY stays the same, so the extra height
-          // extends below the frame.
-          this.innerHeight += TextDrawer.font.getHeight() + 10;
           int okX = this.originX + ((this.innerWidth - buttonWidth) / 2);
           if (this.showConfirm) {
             // Three equal gaps around two buttons: with a 224 px frame and 80 px buttons, gap =

@@ -64,6 +64,9 @@ public final class OptionsForm extends Form implements CommandListener {
             values[11] = String.valueOf(volume.getValue());
             Settings.getInstance().save();
             Texts.setLanguage(language.getSelectedIndex());
+            // init only turns these two off
+            MainCanvas.soundEnabled = true;
+            MainCanvas.vibrateEnabled = true;
             MainCanvas.init();
         }
         OlaMEMIDlet.display.setCurrent(MainCanvas.getInstance());

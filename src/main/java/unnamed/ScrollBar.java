@@ -33,6 +33,9 @@ public final class ScrollBar extends Widget {
     }
 
     void paint(Graphics graphics) {
+        if (focused) {
+            drawFocus(graphics, originX - 2, originY - 2, width + 4, height + 4);
+        }
         graphics.setColor(0xffffff);
         graphics.fillRect(originX, originY + height / 2 - 2, width, 4);
         int thumb = originX + value * (width - 8) / max;

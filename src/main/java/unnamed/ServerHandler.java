@@ -100,6 +100,15 @@ public final class ServerHandler {
             Globals.settingNames = new String[f.length - 1];
             System.arraycopy(f, 1, Globals.settingNames, 0, Globals.settingNames.length);
             MainCanvas.buildSettingItems();
+        } else if (command.equals("PASSWORD")) {
+            // a changed password closes the password dialog too; a refused one goes back to it
+            MainCanvas.closeFinishedDialogs();
+            boolean done = f[0].equals("done");
+            if (done) {
+                Client.getInstance().lastPassword = ExtraScreen.newPassword;
+            }
+            MainCanvas.showSingleButtonDialog(Texts.get().notice(f[0]), Texts.get().okText,
+                    done ? MainCanvas.dismissAction : MainCanvas.cancelAction, 1);
         } else if (command.equals("DONE")) {
             MainCanvas.closeFinishedDialogs();
         }

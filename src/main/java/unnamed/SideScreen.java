@@ -78,6 +78,8 @@ public final class SideScreen extends BaseScreen {
     // Reports the log-out, closes the connection and every screen, and shows the login screen.
     static void logout() {
         MainCanvas.reportLogout();
+        // the connection closing now is no loss
+        MainCanvas.loggedIn = false;
         Client.getInstance().logout();
         MainCanvas.destroyScreens();
         Globals.currentRoom = null;

@@ -109,6 +109,8 @@ public final class Texts {
     private String[] notices;
 
     private final boolean english;
+    // toolkit, options and menus
+    public String changePasswordText, passwordMismatchText;
 
     public static Texts get() {
         if (instance == null) {
@@ -306,5 +308,8 @@ public final class Texts {
                 "unknown", t("Không tìm thấy.", "Not found."),
                 "done", t("Xong.", "Done."),
                 "code", t("Mã không đúng.", "The code is wrong.")};
+        // toolkit, options and menus
+        changePasswordText = t("Đổi mật khẩu", "Change password");
+        passwordMismatchText = t("Hai mật khẩu mới không giống nhau.", "The two new passwords differ.");
     }
 }

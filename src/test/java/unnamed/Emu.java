@@ -37,9 +37,13 @@ final class Emu {
     static void start() throws Exception {
         server = new ChatServer(new File(System.getProperty("stubs.data", "stubs/data")));
         System.setProperty("Server-Address", "socket://localhost:" + server.start(0));
+        // the MIDlet's JAD attributes, as the built .jad gives them
+        File jad = File.createTempFile("messenger", ".jad");
+        jad.deleteOnExit();
+        java.nio.file.Files.write(jad.toPath(), "MIDlet-Version: 1.0.0\nHome-URL: http://localhost/\nUpdate-URL: http://localhost/update.jad\n".getBytes("UTF-8"));
         System.setProperty("java.awt.headless", "true");
         org.microemu.app.Headless.main(new String[]{"--logCallLocation", "false", "--appclassloader", "system",
-                "--device", "org/microemu/device/large/device.xml", Host.class.getName()});
+                "--device", "org/microemu/device/large/device.xml", Host.class.getName(), "--propertiesjad", jad.getPath()});
         MIDletContext context = new MIDletContext();
         MIDletBridge.setThreadMIDletContext(context);
         try {
