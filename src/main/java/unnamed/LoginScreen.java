@@ -24,7 +24,8 @@ public final class LoginScreen extends BaseScreen {
         int fieldWidth = width - 2 * x;
         int y = topOffset + TextDrawer.normal.getHeight() + 8;
         user = new InputField(Texts.get().userLabel, saved[0], x, y, fieldWidth, 0);
-        password = new InputField(Texts.get().passwordLabel, saved[1], x, y + user.height + TextDrawer.normal.getHeight() + 6, fieldWidth, 2);
+        password = new InputField(Texts.get().passwordLabel, saved[1], x,
+                y + user.height + TextDrawer.normal.getHeight() + 6, fieldWidth, 2);
         remember = new MenuItem(Texts.get().ownerLabel);
         remember.originX = x;
         remember.originY = password.originY + password.height + 4;

@@ -9,7 +9,9 @@ import javax.microedition.lcdui.Graphics;
  * places the text: 0 left of x, 1 centred on x, 2 right of x, with y at the top.
  */
 public final class TextDrawer {
-    public static TextDrawer normal = new TextDrawer(Font.SIZE_MEDIUM);
+    // the options form's font sizes (setting 52, read at start): medium, large, small
+    private static final int[] SIZES = {Font.SIZE_MEDIUM, Font.SIZE_LARGE, Font.SIZE_SMALL};
+    public static TextDrawer normal = new TextDrawer(SIZES[Math.max(0, "012".indexOf(Settings.values[52]))]);
     public static TextDrawer small = new TextDrawer(Font.SIZE_SMALL);
     public static TextDrawer large = new TextDrawer(Font.SIZE_LARGE);
     public static Font font = normal.current;

@@ -235,7 +235,7 @@ public final class Texts {
         rssCopyTitle = t("Đăng lên trang cá nhân", "Post on your page");
         rssOpenLabel = t("Lưu", "Save");
         rssOpenTitle = t("Trạng thái", "Status");
-        rssPromptTitle = t("Chia sẻ", "Share");
+        rssPromptTitle = t("Lời nhắn", "Message");
         rssSendLabel = t("Gửi", "Send");
         save = t("Lưu", "Save");
         select = t("Chọn", "Select");

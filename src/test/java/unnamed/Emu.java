@@ -40,7 +40,8 @@ final class Emu {
         // the MIDlet's JAD attributes, as the built .jad gives them
         File jad = File.createTempFile("messenger", ".jad");
         jad.deleteOnExit();
-        java.nio.file.Files.write(jad.toPath(), "MIDlet-Version: 1.0.0\nHome-URL: http://localhost/\nUpdate-URL: http://localhost/update.jad\n".getBytes("UTF-8"));
+        java.nio.file.Files.write(jad.toPath(), ("MIDlet-Version: 1.0.0\nHome-URL: http://localhost/\n"
+                + "Update-URL: http://localhost/update.jad\n").getBytes("UTF-8"));
         System.setProperty("java.awt.headless", "true");
         org.microemu.app.Headless.main(new String[]{"--logCallLocation", "false", "--appclassloader", "system",
                 "--device", "org/microemu/device/large/device.xml", Host.class.getName(), "--propertiesjad", jad.getPath()});

@@ -64,9 +64,10 @@ public class MenusTest {
         switches.setSelectedIndex(11, true);
         ((ChoiceGroup) form.get(1)).setSelectedIndex(1, true);
         ((ChoiceGroup) form.get(2)).setSelectedIndex(3, true);
+        ((ChoiceGroup) form.get(3)).setSelectedIndex(1, true);
         Emu.command(Texts.get().save);
-        String[] kept = Settings.readStore("settings");
-        assertEquals("0 0 1 1 3", kept[12] + " " + kept[49] + " " + kept[53] + " " + kept[16] + " " + kept[10]);
+        String[] k = Settings.readStore("settings");
+        assertEquals("0 0 1 1 3 1", k[12] + " " + k[49] + " " + k[53] + " " + k[16] + " " + k[10] + " " + k[52]);
         assertFalse(MainCanvas.soundEnabled || Globals.showAvatars);
         assertTrue(Globals.nightMode);
         assertEquals(3, MainCanvas.themeIndex);

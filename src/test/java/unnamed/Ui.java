@@ -53,7 +53,8 @@ final class Ui {
     }
 
     static void waitText(String text) throws Exception {
-        Emu.waitFor(() -> MainCanvas.activeDialog != null && String.join(" ", MainCanvas.activeDialog.textLines).equals(text));
+        Emu.waitFor(() -> MainCanvas.activeDialog != null
+                && String.join(" ", MainCanvas.activeDialog.textLines).equals(text));
     }
 
     static void waitLog(String line) throws Exception {
