@@ -57,8 +57,10 @@ final class EntryList extends Widget {
         return null;
     }
 
+    // compact lists (an option) have no avatars and lower rows
     private static int rowHeight() {
-        return Math.max(TextDrawer.normal.getHeight(), AvatarPainter.SIZE) + 4;
+        int text = TextDrawer.normal.getHeight();
+        return Globals.compactMode ? text + 2 : Math.max(text, AvatarPainter.SIZE) + 4;
     }
 
     boolean wantsKey(int keyCode) {
@@ -114,7 +116,7 @@ final class EntryList extends Widget {
             }
             if (entry instanceof Buddy) {
                 Buddy buddy = (Buddy) entry;
-                if (Globals.showAvatars && buddy.avatar > 0) {
+                if (Globals.showAvatars && !Globals.compactMode && buddy.avatar > 0) {
                     AvatarPainter.getInstance().draw(graphics, buddy.avatar, x, y + 2, 0);
                     x += AvatarPainter.SIZE + 3;
                 }

@@ -62,6 +62,7 @@ public class MenusTest {
         switches.setSelectedIndex(0, false);
         switches.setSelectedIndex(10, false);
         switches.setSelectedIndex(11, true);
+        switches.setSelectedIndex(4, true);
         ((ChoiceGroup) form.get(1)).setSelectedIndex(1, true);
         ((ChoiceGroup) form.get(2)).setSelectedIndex(3, true);
         ((ChoiceGroup) form.get(3)).setSelectedIndex(1, true);
@@ -69,7 +70,7 @@ public class MenusTest {
         String[] k = Settings.readStore("settings");
         assertEquals("0 0 1 1 3 1", k[12] + " " + k[49] + " " + k[53] + " " + k[16] + " " + k[10] + " " + k[52]);
         assertFalse(MainCanvas.soundEnabled || Globals.showAvatars);
-        assertTrue(Globals.nightMode);
+        assertTrue(Globals.nightMode && Globals.compactMode);
         assertEquals(3, MainCanvas.themeIndex);
         assertEquals("OK", Texts.get().okText);
         Ui.side(8);
