@@ -109,6 +109,8 @@ public final class Texts {
     private String[] notices;
 
     private final boolean english;
+    // toolkit, options and menus
+    public String changePasswordText, passwordMismatchText;
 
     public static Texts get() {
         if (instance == null) {
@@ -233,7 +235,7 @@ public final class Texts {
         rssCopyTitle = t("Đăng lên trang cá nhân", "Post on your page");
         rssOpenLabel = t("Lưu", "Save");
         rssOpenTitle = t("Trạng thái", "Status");
-        rssPromptTitle = t("Chia sẻ", "Share");
+        rssPromptTitle = t("Lời nhắn", "Message");
         rssSendLabel = t("Gửi", "Send");
         save = t("Lưu", "Save");
         select = t("Chọn", "Select");
@@ -309,5 +311,8 @@ public final class Texts {
                 // pages and games: the answer to a game invite or challenge
                 "accepted", t("Lời mời đã được nhận.", "The invite was accepted."),
                 "declined", t("Lời mời bị từ chối.", "The invite was declined.")};
+        // toolkit, options and menus
+        changePasswordText = t("Đổi mật khẩu", "Change password");
+        passwordMismatchText = t("Hai mật khẩu mới không giống nhau.", "The two new passwords differ.");
     }
 }
