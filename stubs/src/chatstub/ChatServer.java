@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Stand-in for the chat service the messenger talks to (the real one can't be had). It keeps its
@@ -68,9 +67,9 @@ import java.util.Random;
  *   JOIN_GROUP name tier months BALANCE, NOTICE done | NOTICE balance
  *   LEAVE_GROUP name tier       NOTICE done | NOTICE unknown
  *   BALANCE                     BALANCE Ken, DONE
- *   TRANSFER to amount password kind   BALANCE to both, NOTICE done | password | balance | unknown
+ *   TRANSFER to amount password kind   (to: a phone number or user) BALANCE to both, NOTICE done | password | balance | unknown
  *   CODE code                   BALANCE, NOTICE done | NOTICE code
- *   CRACK index                 EGG title message
+ *   CRACK index                 EGG title message (row index modulo the rows of eggs.txt)
  *   CLAIM prize message         NOTICE done
  *   MOVE_CONTACT id group / ADD_CONTACT id group   CONTACTS 0 | NOTICE unknown
  *   STATUS text                 PRESENCE to the contacts
@@ -99,7 +98,6 @@ public final class ChatServer {
     private final List<Session> sessions = new ArrayList<>();
     /** What the service recorded: gateway messages, reports, follows, claims, settings. */
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
-    private final Random random = new Random();
     private ServerSocket socket;
     private int nextId = 100;
 
@@ -606,15 +604,18 @@ public final class ChatServer {
                 } catch (NumberFormatException e) {
                     amount = -1;
                 }
+                // the phone's text box takes digits: the recipient is a phone number (or a user name)
+                String[] to = accounts.values().stream().filter(a -> a[0].equals("0")
+                        && (a[1].equalsIgnoreCase(f[0]) || a[6].equals(f[0]))).findFirst().orElse(null);
                 if (!account("0", me)[2].equals(f[2])) {
                     s.send("NOTICE", "password");
-                } else if (account("0", f[0]) == null || amount <= 0) {
+                } else if (to == null || amount <= 0) {
                     s.send("NOTICE", "unknown");
                 } else if (ken(me) < amount) {
                     s.send("NOTICE", "balance");
                 } else {
                     setKen(me, ken(me) - amount);
-                    setKen(f[0], ken(f[0]) + amount);
+                    setKen(to[1], ken(to[1]) + amount);
                     s.send("NOTICE", "done");
                 }
                 break;
@@ -632,7 +633,7 @@ public final class ChatServer {
             }
             case "CRACK": {
                 List<String[]> eggs = readQuietly("eggs.txt");
-                String[] egg = eggs.get(random.nextInt(eggs.size()));
+                String[] egg = eggs.get(Integer.parseInt(f[0]) % eggs.size());
                 s.send("EGG", egg[0], field(egg, 1));
                 break;
             }

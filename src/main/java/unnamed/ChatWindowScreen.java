@@ -5,7 +5,7 @@ package unnamed;
  * group chat, and to the contact's account otherwise.
  */
 public final class ChatWindowScreen extends BaseScreen {
-    private static final int SEND = 0, SMS = 1, LINK = 2, INVITE = 3, CHALLENGE = 4, PROFILE = 5, CLOSE = 6;
+    private static final int SEND = 0, SMS = 1, LINK = 2, INVITE = 3, CHALLENGE = 4, PROFILE = 5, CLOSE = 6, FILE = 7;
     public Contact contact;
     ChatEntry chat;
     private final ChatPanel panel;
@@ -25,6 +25,7 @@ public final class ChatWindowScreen extends BaseScreen {
         addMenu(Texts.get().challengeText, CHALLENGE);
         addMenu(Texts.get().profileTitle, PROFILE);
         addMenu(Texts.get().closeChatText, CLOSE);
+        addMenu(Texts.get().sendFileText, FILE);
         setChat(null);
     }
 
@@ -78,6 +79,8 @@ public final class ChatWindowScreen extends BaseScreen {
             Client.getInstance().send("PROFILE", contact.getId());
         } else if (command == CLOSE) {
             MainCanvas.chatListScreen.removeChat(chat);
+        } else if (command == FILE) {
+            new FileBrowser(FileBrowser.CHAT_MODE).show();
         }
         invalidate();
     }

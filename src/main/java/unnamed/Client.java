@@ -123,7 +123,17 @@ public final class Client implements Runnable {
                     fields[i] = input.readUTF();
                 }
                 byte[] data = new byte[input.readInt()];
-                input.readFully(data);
+                // a binary part (media, pictures) shows its progress while it arrives
+                Globals.totalBytes = data.length;
+                Globals.downloading = data.length > 0;
+                for (Globals.downloadedBytes = 0; Globals.downloadedBytes < data.length;) {
+                    int read = input.read(data, Globals.downloadedBytes, data.length - Globals.downloadedBytes);
+                    if (read < 0) {
+                        throw new IOException();
+                    }
+                    Globals.downloadedBytes += read;
+                }
+                Globals.downloading = false;
                 lastReceived = System.currentTimeMillis();
                 try {
                     handler.handle(command, fields, data);
@@ -132,6 +142,7 @@ public final class Client implements Runnable {
                 }
             }
         } catch (IOException e) {
+            Globals.downloading = false;
             if (input == in) {
                 disconnect();
                 handler.connectionLost();

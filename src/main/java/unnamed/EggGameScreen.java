@@ -101,6 +101,7 @@ public final class EggGameScreen extends BaseScreen {
       // yet in this case.
       if (this.columns == 0) {
          g.drawRegion(MainCanvas.eggToolIcon, 48, 0, 33, 30, 0, width / 2 - 15, height / 2 - 30, 0);
+         TextDrawer.normal.setColor(0);
          TextDrawer.normal.drawString(g, Texts.get().noEggs, width / 2, height / 2, 1);
          return;
       }

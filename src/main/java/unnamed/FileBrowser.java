@@ -172,7 +172,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
       // Back is ignored at the top of the file system so the worker is not woken for a move it
       // cannot make.
       if (this.currentDir != null && this.currentDir.path != null && !this.currentDir.path.toLowerCase().equals("file:///")) { //	if going back possible
-        OlaMEMIDlet.display.setCurrent(this.alert);
+        OlaMEMIDlet.display.setCurrent(this.alert, this);
         this.pendingAction = NAVIGATE_UP;
         notifyWorker();
       }
@@ -205,8 +205,9 @@ public final class FileBrowser extends List implements Runnable, CommandListener
       
       return;
     }
-    // The busy alert covers the list until the worker shows a result.
-    OlaMEMIDlet.display.setCurrent(getAlert(this));
+    // The busy alert covers the list until the worker shows a result. It is shown at once (with
+    // the list to return to), so a result alert of the worker cannot come before it.
+    OlaMEMIDlet.display.setCurrent(getAlert(this), this);
     this.pendingAction = LAUNCH_ITEM;
     notifyWorker();
   }
@@ -282,8 +283,8 @@ public final class FileBrowser extends List implements Runnable, CommandListener
   }
 
   /**
-   * Worker loop: runs one pending action per pass and waits on the shared lock when idle. A notify
-   * sent before the worker reaches wait is lost, leaving the action pending until the next notify.
+   * Worker loop: runs one pending action per pass and waits on the shared lock when idle. The idle
+   * check is repeated under the lock, so an action set before the worker reaches wait still runs.
    */
   public final void run() {
     while (!this.finished) {
@@ -875,7 +876,8 @@ public final class FileBrowser extends List implements Runnable, CommandListener
       } else {
         synchronized (lock) {
           try {
-            lock.wait();
+            if (this.pendingAction == IDLE)
+              lock.wait();
           } catch (Throwable t) {}
         }
       }

@@ -322,6 +322,7 @@ public final class MainCanvas extends Canvas implements Runnable {
         } else if (getInstance().getWidth() <= 200) {
             screenSizeClass = 1;
         }
+        appName = OlaMEMIDlet.instance.getAppProperty("MIDlet-Name");
         platformName = System.getProperty("microedition.platform");
         if (platformName != null) {
             platformName = platformName.toLowerCase();
@@ -1478,6 +1479,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             }
             lastKeyCode = keyCode;
             keyHoldTicks = 1;
+            lastActivity = System.currentTimeMillis();
             if (dialogShown && activeDialog != null) {
                 activeDialog.onKeyPress(keyCode);
                 return;
@@ -1515,6 +1517,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
     protected final void pointerPressed(int x, int y) {
         try {
+            lastActivity = System.currentTimeMillis();
             if (dialogShown && activeDialog != null) {
                 activeDialog.onPointerPressed(x, y);
                 return;
@@ -2206,6 +2209,8 @@ public final class MainCanvas extends Canvas implements Runnable {
         MediaScreen.cachedImage = null;
         MediaScreen.cachedPreview = null;
         setCurrentScreen(mediaScreen = new MediaScreen(data, editable), false);
+        // the file browser calls this from its own (lcdui) screen
+        OlaMEMIDlet.display.setCurrent(getInstance());
     }
 
     public static void closeMediaScreen() {
@@ -2295,6 +2300,7 @@ public final class MainCanvas extends Canvas implements Runnable {
         tabScreen.selectPreviousTab();
         photoBoxScreen.destroy();
         photoBoxScreen = null;
+        clearMediaList();
     }
 
     public static void openAvatarShop() {

@@ -10,19 +10,21 @@ import javax.microedition.media.Player;
  * previous.
  */
 public final class MediaScreen extends BaseScreen {
-    private static final int PLAY = 0, NEXT = 1, PREVIOUS = 2, SAVE = 3, SEND = 4, SEND_DONE = 5, CLOSE = 6;
+    private static final int PLAY = 0, NEXT = 1, PREVIOUS = 2, SAVE = 3, SEND = 4, SEND_DONE = 5, CLOSE = 6, VIEW = 7;
     static Image cachedImage;
     static Image cachedPreview;
     static String currentMediaId;
     static int currentMediaType;
     public Player player;
     private final byte[] data;
+    private Image image;
 
     public MediaScreen(byte[] data, boolean editable) {
         this.data = data;
         title = Texts.get().mediaTitle;
         try {
-            cachedImage = Image.createImage(data, 0, data.length);
+            image = cachedImage = Image.createImage(data, 0, data.length);
+            addMenu(Texts.get().viewImageTitle, VIEW);
         } catch (Exception e) {
             cachedImage = null;
         }
@@ -38,8 +40,8 @@ public final class MediaScreen extends BaseScreen {
 
     protected void drawContent(Graphics graphics) {
         int middle = topOffset + (height - topOffset - softkeyHeight) / 2;
-        if (cachedImage != null) {
-            graphics.drawImage(cachedImage, width / 2, middle, Graphics.HCENTER | Graphics.VCENTER);
+        if (image != null) {
+            graphics.drawImage(image, width / 2, middle, Graphics.HCENTER | Graphics.VCENTER);
             return;
         }
         TextDrawer.normal.setColor(Globals.nightMode ? 0xffffff : 0);
@@ -63,7 +65,15 @@ public final class MediaScreen extends BaseScreen {
     }
 
     void runCommand(int command) {
-        if (command == PLAY && player != null) {
+        int type = image != null ? 1 : currentMediaType;
+        if (command == PLAY && player == null && image == null && data != null) {
+            // nothing plays yet (the host refused before): try again
+            if (type == 2) {
+                ChatConnection.getInstance().playVideo(data, false);
+            } else {
+                ChatConnection.getInstance().playSound(data, false);
+            }
+        } else if (command == PLAY && player != null) {
             try {
                 if (player.getState() == Player.STARTED) {
                     player.stop();
@@ -83,7 +93,7 @@ public final class MediaScreen extends BaseScreen {
             item.title = currentMediaId == null ? Texts.get().mediaTitle : currentMediaId;
             item.url = item.mediaId;
             item.size = data.length;
-            item.mediaType = currentMediaType;
+            item.mediaType = type;
             Settings.saveData = data;
             MainCanvas.showMediaForm(item);
         } else if (command == SEND && data != null && MainCanvas.chatListScreen != null) {
@@ -92,8 +102,10 @@ public final class MediaScreen extends BaseScreen {
         } else if (command == SEND_DONE) {
             ChatEntry chat = (ChatEntry) MainCanvas.themeCommand.getValue();
             MainCanvas.closeDialog();
-            sendFile(chat.contact, data, currentMediaType == 0 ? 1 : currentMediaType, "");
+            sendFile(chat.contact, data, type == 0 ? 1 : type, "");
             Chats.openChat(chat.contact, true);
+        } else if (command == VIEW) {
+            MainCanvas.showImage(data);
         } else if (command == CLOSE) {
             MainCanvas.closeMediaScreen();
             if (MainCanvas.tabScreen != null) {

@@ -136,6 +136,7 @@ public final class ServerHandler {
     // Media 1 is a photo, 2 a video, 3 a sound; fields: id, type, title, size.
     private void showMedia(String[] f, byte[] data) {
         MainCanvas.closeFinishedDialogs();
+        MediaScreen.currentMediaType = Integer.parseInt(f[1]);
         if (f[1].equals("1")) {
             Globals.imageBytes = data;
             MainCanvas.showPhotoViewer(f[2], 0);

@@ -5,14 +5,14 @@ package unnamed;
  */
 public final class SideScreen extends BaseScreen {
     private static final int ROOMS = 0, PAGE = 1, PHOTOS = 2, SHOP = 3, GAMES = 4, EGGS = 5, BROWSER = 6, KEN = 7,
-            OPTIONS = 8, INFO = 9, HELP = 10, REPORT = 11, MORE = 12, LOGOUT = 13, QUIT = 14, REPORT_DONE = 15;
+            OPTIONS = 8, INFO = 9, HELP = 10, REPORT = 11, MORE = 12, LOGOUT = 13, QUIT = 14, FILES = 15, REPORT_DONE = 16;
 
     public SideScreen() {
         title = Texts.get().mainMenuText;
         Texts texts = Texts.get();
         String[] names = {texts.publicRoomTitle, texts.meScreenTitle, texts.photoBoxTitle, texts.avatarShopTitle,
                 texts.gameBoxTitle, texts.eggGameText, texts.browserTitle, "Ken", texts.optionsText, texts.infoTitle,
-                texts.helpText, texts.reportText, texts.moreText, texts.logoutText, texts.quitText};
+                texts.helpText, texts.reportText, texts.moreText, texts.logoutText, texts.quitText, texts.myFilesText};
         Entry[] entries = new Entry[names.length];
         for (int i = 0; i < names.length; i++) {
             entries[i] = new Entry();
@@ -72,6 +72,8 @@ public final class SideScreen extends BaseScreen {
             logout();
         } else if (command == QUIT) {
             new CloseCommand(this).perform();
+        } else if (command == FILES) {
+            new FileBrowser(FileBrowser.CONFERENCE_MODE).show();
         }
     }
 

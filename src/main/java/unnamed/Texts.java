@@ -107,6 +107,8 @@ public final class Texts {
     public String[] optionNames, fontSizes;
     // what the service's notice codes mean: code, text, code, text...
     private String[] notices;
+    // media and files
+    public String myFilesText, sendFileText;
 
     private final boolean english;
 
@@ -306,5 +308,8 @@ public final class Texts {
                 "unknown", t("Không tìm thấy.", "Not found."),
                 "done", t("Xong.", "Done."),
                 "code", t("Mã không đúng.", "The code is wrong.")};
+        // media and files
+        myFilesText = t("Tệp của tôi", "My files");
+        sendFileText = t("Gửi tệp", "Send file");
     }
 }

@@ -1,0 +1,159 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Emu.*;
+import static unnamed.MediaTest.*;
+
+import java.io.DataOutputStream;
+
+import org.junit.*;
+import org.junit.runners.MethodSorters;
+import org.microemu.cldc.sms.Connection;
+
+/** Jobs 19, 20 and 21: the report SMS, Ken (balance, buying unpaid, transfer, codes), the egg game. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class KenTest {
+    static DataOutputStream bob;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        bob = logins("bob", "bob1");
+    }
+
+    // an entry of the Ken menu (dialog 12), then the text typed in the box it opens, if any
+    static void ken(int entry, String text) throws Exception {
+        side(7);
+        for (int i = 0; i < entry; i++) {
+            key(-2);
+        }
+        key(-5);
+        if (text != null) {
+            until(AlertForm.class);
+            ((AlertForm) display().getCurrent()).setString(text);
+            command(t().okText);
+        }
+    }
+
+    static String transfer(String to, String amount, String password) throws Exception {
+        ken(1, to);
+        waitFor(() -> MainCanvas.activeDialog != null && MainCanvas.activeDialog.menuType == 17);
+        type(amount);
+        key(-2);
+        type(password);
+        key(-2);
+        key(-5);
+        return answer();
+    }
+
+    // the service's answer, once the dialog has closed
+    static String answer() throws Exception {
+        waitFor(() -> MainCanvas.activeDialog != null && MainCanvas.activeDialog.menuType == 1);
+        String text = dialog();
+        key(-5);
+        return text;
+    }
+
+    static long delta() throws Exception {
+        java.lang.reflect.Field f = MainCanvas.class.getDeclaredField("balanceDelta");
+        f.setAccessible(true);
+        return f.getLong(null);
+    }
+
+    @Test
+    public void a_balanceAnimatesWhenTheServiceChangesIt() throws Exception {
+        assertEquals(5000, MainCanvas.balance);
+        send(bob, "TRANSFER", "84900000001", "100", "bob1", "0");
+        waitFor(() -> MainCanvas.balance == 5100 && delta() != 0);
+        waitFor(() -> delta() == 0);
+    }
+
+    @Test
+    public void b_buyingSendsThePremiumSmsAndLeavesTheBalance() throws Exception {
+        ken(0, null);
+        key(-2);
+        key(-5);
+        key(-2);
+        key(-5);
+        assertEquals(t().sentText, answer());
+        assertTrue(Connection.SENT.contains("8731: KEN alice"));
+        assertEquals(5100, MainCanvas.balance);
+    }
+
+    @Test
+    public void c_transferMovesKen() throws Exception {
+        assertEquals(t().notice("done"), transfer("84900000002", "300", "alice1"));
+        assertEquals(4800, MainCanvas.balance);
+        next("BALANCE");
+        assertEquals("400", next("BALANCE")[0]);
+    }
+
+    @Test
+    public void d_transferRefusals() throws Exception {
+        assertEquals(t().wrongLoginText, transfer("84900000002", "300", "bad"));
+        assertEquals(t().notice("balance"), transfer("84900000002", "9000", "alice1"));
+        assertEquals(t().notice("unknown"), transfer("123", "300", "alice1"));
+        assertEquals(4800, MainCanvas.balance);
+    }
+
+    @Test
+    public void e_codeAcceptedOnceUnknownRefused() throws Exception {
+        ken(2, "1001");
+        assertEquals(t().notice("done"), answer());
+        assertEquals(4900, MainCanvas.balance);
+        ken(2, "1001");
+        assertEquals(t().notice("code"), answer());
+        ken(2, "999");
+        assertEquals(t().notice("code"), answer());
+    }
+
+    @Test
+    public void f_reportSmsCarriesItsFields() throws Exception {
+        side(11);
+        type("it fails");
+        key(-2);
+        key(-5);
+        assertEquals(t().reportSentText, answer());
+        assertTrue(Connection.SENT.contains("8231: olam 39 4 " + MainCanvas.appName + " 7 alice 24 it fails"));
+    }
+
+    @Test
+    public void g_eggGameCracksEggsAndItsMenu() throws Exception {
+        side(5);
+        until(EggGameScreen.class);
+        assertNull(EggGameScreen.getEggs(MainCanvas.loadingScreen));
+        // 30 idle minutes give 3 points (5 + 10 + 15) and the board its eggs
+        MainCanvas.lastActivity -= 31 * 60000L;
+        waitFor(() -> MainCanvas.pointsTotal == 3 && EggGameScreen.getEggs(MainCanvas.loadingScreen).length == 3);
+        key(-4);
+        key(-5);
+        waitFor(() -> (t().eggFound + " A T-shirt").equals(dialog()));
+        assertEquals(2, MainCanvas.pointsTotal);
+        key(-2);
+        key(-5);
+        type("size M");
+        key(-2);
+        key(-5);
+        key(-2);
+        key(-5);
+        waitFor(() -> server.log.contains("CLAIM alice TSHIRT size M"));
+        answer();
+        // egg 2 holds ten eggs
+        key(-4);
+        key(-5);
+        waitFor(() -> (t().eggFound + " 10 eggs").equals(dialog()));
+        key(-5);
+        assertEquals(11, MainCanvas.pointsTotal);
+        assertEquals("11", Settings.readStore("settings")[51]);
+        // a key restarts the idle clock
+        long idle = MainCanvas.lastActivity -= 60000L;
+        key('0');
+        assertTrue(MainCanvas.lastActivity > idle);
+        menu(t().hintButton);
+        assertTrue(t().eggHintText.startsWith(answer()));
+        menu(t().addBonus);
+        answer();
+        assertEquals(211, MainCanvas.pointsTotal);
+        menu(t().exitButton);
+        until(TabScreen.class);
+    }
+}
