@@ -107,6 +107,8 @@ public final class Texts {
     public String[] optionNames, fontSizes;
     // what the service's notice codes mean: code, text, code, text...
     private String[] notices;
+    // media and files
+    public String myFilesText, sendFileText;
 
     private final boolean english;
     // toolkit, options and menus
@@ -314,5 +316,8 @@ public final class Texts {
         // toolkit, options and menus
         changePasswordText = t("Đổi mật khẩu", "Change password");
         passwordMismatchText = t("Hai mật khẩu mới không giống nhau.", "The two new passwords differ.");
+        // media and files
+        myFilesText = t("Tệp của tôi", "My files");
+        sendFileText = t("Gửi tệp", "Send file");
     }
 }
