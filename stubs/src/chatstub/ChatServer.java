@@ -65,7 +65,7 @@ import java.util.Random;
  *   CHALLENGE user game         the user gets CHALLENGE from game
  *   INVITE_ANSWER / CHALLENGE_ANSWER user game yes   the user gets NOTICE accepted | declined
  *   GROUPS                      GROUPS name*
- *   JOIN_GROUP name tier months BALANCE, NOTICE done | NOTICE balance
+ *   JOIN_GROUP name tier months BALANCE, NOTICE done | NOTICE balance (tiers 0-2: 1000, 5000, 20000 Ken a month)
  *   LEAVE_GROUP name tier       NOTICE done | NOTICE unknown
  *   BALANCE                     BALANCE Ken, DONE
  *   TRANSFER to amount password kind   BALANCE to both, NOTICE done | password | balance | unknown
@@ -345,7 +345,7 @@ public final class ChatServer {
                     s.send("MSG", m);
                 }
                 waiting.remove(key("0", a[1]));
-                if (f.length > 3 && f[3].compareTo(service.get("version")) < 0) {
+                if (f.length > 3 && !f[3].isEmpty() && f[3].compareTo(service.get("version")) < 0) {
                     s.send("UPDATE", service.get("update"));
                 }
                 presence("0", a[1]);
@@ -582,7 +582,7 @@ public final class ChatServer {
                 break;
             }
             case "JOIN_GROUP": {
-                long price = (Integer.parseInt(f[1]) + 1) * 1000L * Integer.parseInt(f[2]);
+                long price = new long[]{1000, 5000, 20000}[Integer.parseInt(f[1])] * Integer.parseInt(f[2]);
                 if (ken(me) < price) {
                     s.send("NOTICE", "balance");
                 } else {

@@ -53,6 +53,7 @@ public final class ChatListScreen extends BaseScreen {
         ChatEntry entry = new ChatEntry(contact);
         more[chats.length] = entry;
         list.setItems(more);
+        ChatSessionStore.getInstance().saveOpenChats(more);
         invalidate();
         return entry;
     }

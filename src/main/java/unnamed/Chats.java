@@ -18,7 +18,6 @@ final class Chats {
         ChatEntry entry = MainCanvas.chatListScreen.getChat(contact.getId(), contact.getProtocol());
         entry.unread = 0;
         MainCanvas.chatWindowScreen.setChat(entry);
-        ChatSessionStore.getInstance().saveOpenChats(MainCanvas.chatListScreen.list.getEntries());
         if (select) {
             MainCanvas.showChatWindow();
         }
@@ -40,6 +39,11 @@ final class Chats {
             return;
         }
         String key = groupId > 0 ? "#" + groupId : from;
+        ContactListScreen list = protocol == 1 ? MainCanvas.yahooListBase : MainCanvas.olaListBase;
+        Entry known = list == null ? null : list.getBuddyList().find(key);
+        if (known instanceof Contact) {
+            MainCanvas.chatListScreen.addChat((Contact) known, false);
+        }
         ChatEntry entry = MainCanvas.chatListScreen.getChat(key, protocol);
         entry.contact.groupId = groupId;
         entry.lines.add(from + ": " + text);
@@ -49,8 +53,11 @@ final class Chats {
             return;
         }
         entry.unread++;
-        Contact sender = MainCanvas.olaListBase == null ? null : (Contact) MainCanvas.olaListBase.getBuddyList().find(from);
-        MainCanvas.showIconNotification(from + ": " + text, 0, sender == null ? 0 : sender.avatar);
+        Entry sender = list == null ? null : list.getBuddyList().find(from);
+        if (list != null) {
+            list.showRecent(from + ": " + text);
+        }
+        MainCanvas.showIconNotification(from + ": " + text, 0, sender instanceof Contact ? ((Contact) sender).avatar : 0);
         MainCanvas.vibrate(500);
         if (MainCanvas.soundEnabled) {
             AlertType.ALARM.playSound(OlaMEMIDlet.display);

@@ -112,6 +112,15 @@ public final class Client implements Runnable {
         out = null;
     }
 
+    // Under the lock, so a log-out that is closing the connection is not taken for a loss.
+    private synchronized boolean dropped(DataInputStream input) {
+        if (input != in) {
+            return false;
+        }
+        disconnect();
+        return true;
+    }
+
     // reads the service's frames until the connection ends
     public void run() {
         DataInputStream input = in;
@@ -132,8 +141,7 @@ public final class Client implements Runnable {
                 }
             }
         } catch (IOException e) {
-            if (input == in) {
-                disconnect();
+            if (dropped(input)) {
                 handler.connectionLost();
             }
         }

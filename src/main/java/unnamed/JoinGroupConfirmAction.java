@@ -9,6 +9,8 @@ final class JoinGroupConfirmAction implements Action {
         String tier = String.valueOf(MenuItem.chosen(OptionMenuScreen.itemList));
         MainCanvas.closeDialog();
         MainCanvas.showCancelableLoading();
+        // a membership change makes the service's list of groups to join or leave out of date
+        MessageBuilder.groups = null;
         Client.getInstance().send("JOIN_GROUP", new String[]{MainCanvas.pendingGroup, tier, months}, null);
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * for invites) and its chat in the panel.
  */
 public final class PublicRoomScreen extends ContactListScreen {
-    private static final int JOIN = 30, SAY = 31, SAY_DONE = 32, INVITE = 33, REFRESH = 34, LEAVE = 35, CLOSE = 36;
+    private static final int JOIN = 30, SAY = 31, SAY_DONE = 32, INVITE = 33, REFRESH = 34, LEAVE = 35, CLOSE = 36, GROUPS = 37;
     private Room[] rooms;
 
     public PublicRoomScreen() {
@@ -19,6 +19,7 @@ public final class PublicRoomScreen extends ContactListScreen {
         addMenu(Texts.get().refreshText, REFRESH);
         addMenu(Texts.get().leaveRoomText, LEAVE);
         addMenu(Texts.get().closeLabel, CLOSE);
+        addMenu(Texts.get().vipGroupsText, GROUPS);
     }
 
     /**
@@ -60,7 +61,8 @@ public final class PublicRoomScreen extends ContactListScreen {
     // the room was entered: fields room, then its members
     void joined(String[] f) {
         Globals.currentRoom = f[0];
-        title = f[0];
+        Entry room = getBuddyList().find(f[0]);
+        title = room == null ? f[0] : room.getName();
         Contact[] members = new Contact[f.length - 1];
         for (int i = 0; i < members.length; i++) {
             members[i] = new Contact();
@@ -102,10 +104,7 @@ public final class PublicRoomScreen extends ContactListScreen {
     void runCommand(int command) {
         Entry row = buddies.getSelected();
         if (command == JOIN && row instanceof Room) {
-            if (((Room) row).isFull()) {
-                MainCanvas.showMessage(Texts.get().notice("full"));
-                return;
-            }
+            // the service decides: a full room answers with its notice
             MainCanvas.showCancelableLoading();
             Client.getInstance().send("JOIN_ROOM", row.getId());
         } else if (command == JOIN && row instanceof Contact) {
@@ -132,6 +131,9 @@ public final class PublicRoomScreen extends ContactListScreen {
             Client.getInstance().requestRoomList(null, (short) 0);
         } else if (command == LEAVE) {
             closeChats();
+        } else if (command == GROUPS) {
+            MainCanvas.showCancelableLoading();
+            Client.getInstance().requestGroups();
         } else if (command == CLOSE) {
             closeChats();
             MainCanvas.closePublicRooms();

@@ -45,10 +45,6 @@ public final class Room extends Buddy {
         this.capacity = capacity;
     }
 
-    boolean isFull() {
-        return shownCount >= capacity;
-    }
-
     String getInfo() {
         return shownCount + "/" + limit + (total != shownCount ? " (" + total + ")" : "");
     }

@@ -5,6 +5,8 @@ package unnamed;
  * on the connection's reader thread.
  */
 public final class ServerHandler {
+    private boolean restorePending;
+
     void handle(String command, String[] f, byte[] data) {
         if (command.equals("LOGIN_OK")) {
             loggedIn(f[0].equals("1"), f[1]);
@@ -15,6 +17,11 @@ public final class ServerHandler {
             ContactListScreen list = f[0].equals("1") ? MainCanvas.yahooListBase : MainCanvas.olaListBase;
             if (list != null) {
                 list.setContacts(f);
+            }
+            if (restorePending && list == MainCanvas.olaListBase) {
+                // the chats of the last session reopen once their contacts are known
+                restorePending = false;
+                MainCanvas.restoreChats();
             }
         } else if (command.equals("PRESENCE")) {
             ContactListScreen list = f[0].equals("1") ? MainCanvas.yahooListBase : MainCanvas.olaListBase;
@@ -111,17 +118,31 @@ public final class ServerHandler {
             MainCanvas.showYahooList();
             return;
         }
+        if (MainCanvas.olaListBase != null) {
+            // logged in again after the connection was lost: the screens stay, the lists catch up
+            Globals.syncPending = true;
+            if (MainCanvas.yahooListBase != null) {
+                MainCanvas.showYahooLogin();
+            }
+            MainCanvas.reportLogin();
+            return;
+        }
         MainCanvas.loggedIn = true;
         MainCanvas.currentUser = user.toLowerCase();
         MainCanvas.lastActivity = System.currentTimeMillis();
         LoginScreen.saveLogin();
         MainCanvas.showOlaList();
-        MainCanvas.restoreChats();
+        restorePending = true;
         MainCanvas.reportLogin();
     }
 
     void loginFailed(byte protocol, String code) {
         MainCanvas.closeFinishedDialogs();
+        if (MainCanvas.loggedIn && code.equals("offline")) {
+            // a reconnect that found no service: the prompt stays
+            MainCanvas.showConnectionLost();
+            return;
+        }
         MainCanvas.showMessage(Texts.get().notice(code));
     }
 
@@ -149,7 +170,7 @@ public final class ServerHandler {
         }
     }
 
-    // The group list arrives for a join or leave that waited for it.
+    // The group list arrives for a join or leave that waited for it, or to be shown.
     private void showGroups(String[] f) {
         MessageBuilder.groups = f;
         MainCanvas.closeFinishedDialogs();
@@ -159,6 +180,8 @@ public final class ServerHandler {
         } else if (MainCanvas.pendingDownload) {
             MainCanvas.pendingDownload = false;
             MainCanvas.leaveGroup(MainCanvas.pendingGroup);
+        } else {
+            MainCanvas.setCurrentScreen(new GroupListScreen(f), false);
         }
     }
 }

@@ -71,6 +71,8 @@ public final class SideScreen extends BaseScreen {
         } else if (command == LOGOUT) {
             logout();
         } else if (command == QUIT) {
+            // the session's use is reported before the program ends
+            MainCanvas.reportUsage();
             new CloseCommand(this).perform();
         }
     }

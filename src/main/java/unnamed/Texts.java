@@ -107,6 +107,8 @@ public final class Texts {
     public String[] optionNames, fontSizes;
     // what the service's notice codes mean: code, text, code, text...
     private String[] notices;
+    // network: rooms and groups
+    public String vipGroupsText, leaveBySmsText;
 
     private final boolean english;
 
@@ -306,5 +308,8 @@ public final class Texts {
                 "unknown", t("Không tìm thấy.", "Not found."),
                 "done", t("Xong.", "Done."),
                 "code", t("Mã không đúng.", "The code is wrong.")};
+        // network: rooms and groups
+        vipGroupsText = t("Nhóm VIP", "VIP groups");
+        leaveBySmsText = t("Rời nhóm qua SMS", "Leave by SMS");
     }
 }
