@@ -109,6 +109,8 @@ public final class Texts {
     private String[] notices;
     // media and files
     public String myFilesText, sendFileText;
+    // network: rooms and groups
+    public String vipGroupsText, leaveBySmsText;
 
     private final boolean english;
     // toolkit, options and menus
@@ -319,5 +321,8 @@ public final class Texts {
         // media and files
         myFilesText = t("Tệp của tôi", "My files");
         sendFileText = t("Gửi tệp", "Send file");
+        // network: rooms and groups
+        vipGroupsText = t("Nhóm VIP", "VIP groups");
+        leaveBySmsText = t("Rời nhóm qua SMS", "Leave by SMS");
     }
 }
