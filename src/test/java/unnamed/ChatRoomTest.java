@@ -153,11 +153,11 @@ public class ChatRoomTest {
 
     @Test
     public void i_chatsRestoredForOwnerOnly() throws Exception {
-        keys(-7, '1', -6, '6', -1, -1, -5);
+        keys(-7, '1', -6, '6', -1, -1, -1, -5);
         Emu.login("alice", "alice1");
         Emu.waitFor(() -> chatListScreen.list.getEntries().length == 3);
         assertEquals(1L, chat("#1").contact.groupId);
-        keys(-7, '1', -6, '6', -1, -1, -5);
+        keys(-7, '1', -6, '6', -1, -1, -1, -5);
         Emu.login("bob", "bob1");
         Thread.sleep(300);
         assertEquals(0, chatListScreen.list.getEntries().length);

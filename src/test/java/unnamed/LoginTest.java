@@ -77,7 +77,7 @@ public class LoginTest {
 
     @Test
     public void d_logOutSavedFieldsQuit() throws Exception {
-        keys(-7, '1', -6, '6', -1, -1, -5);
+        keys(-7, '1', -6, '6', -1, -1, -1, -5);
         Thread.sleep(300);
         assertNull(activeDialog);
         assertSame(loginScreen, getCurrentScreen());
@@ -89,7 +89,7 @@ public class LoginTest {
         keys(-2, -5, -2, -5, -2, -2, -2, -5);
         Emu.waitFor(() -> loggedIn);
         assertArrayEquals(new String[]{"Alice", "alice1", "1"}, Settings.fieldsFor("alice"));
-        keys(-6, '6', -1, -5);
+        keys(-6, '6', -1, -1, -5);
         assertTrue(Emu.server.log.contains("STATS alice 3 alice"));
     }
 }
