@@ -289,7 +289,11 @@ public abstract class BaseScreen {
         invalidate();
     }
 
+    // A screen shown without a focused widget gives the focus to its first one, so keys reach it.
     public void show() {
+        if (focusedWidget() == null) {
+            moveFocus(1);
+        }
         invalidate();
     }
 

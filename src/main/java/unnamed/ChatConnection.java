@@ -5,6 +5,7 @@ import java.io.ByteArrayInputStream;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
+import javax.microedition.media.control.VolumeControl;
 
 /**
  * Plays the videos and sounds of chats and of the phone through MMAPI. A player the host cannot
@@ -39,6 +40,10 @@ final class ChatConnection implements PlayerListener {
             }
             player.addPlayerListener(this);
             player.realize();
+            VolumeControl volume = (VolumeControl) player.getControl("VolumeControl");
+            if (volume != null) {
+                volume.setLevel(MainCanvas.volumeLevel * 10);
+            }
             player.start();
             MainCanvas.closeFinishedDialogs();
             MainCanvas.showMediaPanel();

@@ -106,7 +106,7 @@ final class EntryList extends Widget {
                 drawFocus(graphics, originX, y, width, rowHeight);
             }
             int x = originX + 3;
-            if (tickable && entry instanceof Buddy) {
+            if (tickable && entry instanceof Contact) {
                 graphics.setColor(0x666666);
                 graphics.drawRect(x, y + rowHeight / 2 - 5, 10, 10);
                 if (entry.selected) {
