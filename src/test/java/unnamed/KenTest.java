@@ -2,9 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static unnamed.Emu.*;
-import static unnamed.MediaTest.*;
-
-import java.io.DataOutputStream;
 
 import org.junit.*;
 import org.junit.runners.MethodSorters;
@@ -13,42 +10,40 @@ import org.microemu.cldc.sms.Connection;
 /** Jobs 19, 20 and 21: the report SMS, Ken (balance, buying unpaid, transfer, codes), the egg game. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class KenTest {
-    static DataOutputStream bob;
+    static Phone bob;
 
     @BeforeClass
     public static void start() throws Exception {
-        bob = logins("bob", "bob1");
+        startToLogin();
+        login("alice", "alice1");
+        bob = new Phone("bob");
     }
 
     // an entry of the Ken menu (dialog 12), then the text typed in the box it opens, if any
-    static void ken(int entry, String text) throws Exception {
-        side(7);
-        for (int i = 0; i < entry; i++) {
-            key(-2);
-        }
-        key(-5);
+    static void ken(String entry, String text) throws Exception {
+        side("Ken");
+        press(entry);
         if (text != null) {
-            until(AlertForm.class);
+            screen(AlertForm.class);
             ((AlertForm) display().getCurrent()).setString(text);
             command(t().okText);
         }
     }
 
     static String transfer(String to, String amount, String password) throws Exception {
-        ken(1, to);
-        waitFor(() -> MainCanvas.activeDialog != null && MainCanvas.activeDialog.menuType == 17);
+        ken(t().menuLabel2, to);
+        dialog(17);
         type(amount);
         key(-2);
         type(password);
-        key(-2);
-        key(-5);
+        key(-2, -5);
         return answer();
     }
 
     // the service's answer, once the dialog has closed
     static String answer() throws Exception {
-        waitFor(() -> MainCanvas.activeDialog != null && MainCanvas.activeDialog.menuType == 1);
-        String text = dialog();
+        dialog(1);
+        String text = text();
         key(-5);
         return text;
     }
@@ -62,18 +57,15 @@ public class KenTest {
     @Test
     public void a_balanceAnimatesWhenTheServiceChangesIt() throws Exception {
         assertEquals(5000, MainCanvas.balance);
-        send(bob, "TRANSFER", "84900000001", "100", "bob1", "0");
+        bob.send("TRANSFER", "84900000001", "100", "bob1", "0");
         waitFor(() -> MainCanvas.balance == 5100 && delta() != 0);
         waitFor(() -> delta() == 0);
     }
 
     @Test
     public void b_buyingSendsThePremiumSmsAndLeavesTheBalance() throws Exception {
-        ken(0, null);
-        key(-2);
-        key(-5);
-        key(-2);
-        key(-5);
+        ken(t().menuLabel1, null);
+        key(-2, -5, -2, -5);
         assertEquals(t().sentText, answer());
         assertTrue(Connection.SENT.contains("8731: KEN alice"));
         assertEquals(5100, MainCanvas.balance);
@@ -83,8 +75,8 @@ public class KenTest {
     public void c_transferMovesKen() throws Exception {
         assertEquals(t().notice("done"), transfer("84900000002", "300", "alice1"));
         assertEquals(4800, MainCanvas.balance);
-        next("BALANCE");
-        assertEquals("400", next("BALANCE")[0]);
+        bob.next("BALANCE");
+        assertEquals("400", bob.next("BALANCE")[0]);
     }
 
     @Test
@@ -97,50 +89,43 @@ public class KenTest {
 
     @Test
     public void e_codeAcceptedOnceUnknownRefused() throws Exception {
-        ken(2, "1001");
+        ken(t().menuLabel3, "1001");
         assertEquals(t().notice("done"), answer());
         assertEquals(4900, MainCanvas.balance);
-        ken(2, "1001");
+        ken(t().menuLabel3, "1001");
         assertEquals(t().notice("code"), answer());
-        ken(2, "999");
+        ken(t().menuLabel3, "999");
         assertEquals(t().notice("code"), answer());
     }
 
     @Test
     public void f_reportSmsCarriesItsFields() throws Exception {
-        side(11);
+        side(t().reportText);
         type("it fails");
-        key(-2);
-        key(-5);
+        key(-2, -5);
         assertEquals(t().reportSentText, answer());
         assertTrue(Connection.SENT.contains("8231: olam 39 4 " + MainCanvas.appName + " 7 alice 24 it fails"));
     }
 
     @Test
     public void g_eggGameCracksEggsAndItsMenu() throws Exception {
-        side(5);
-        until(EggGameScreen.class);
+        side(t().eggGameText);
+        screen(EggGameScreen.class);
         assertNull(EggGameScreen.getEggs(MainCanvas.loadingScreen));
         // 30 idle minutes give 3 points (5 + 10 + 15) and the board its eggs
         MainCanvas.lastActivity -= 31 * 60000L;
         waitFor(() -> MainCanvas.pointsTotal == 3 && EggGameScreen.getEggs(MainCanvas.loadingScreen).length == 3);
-        key(-4);
-        key(-5);
-        waitFor(() -> (t().eggFound + " A T-shirt").equals(dialog()));
+        key(-4, -5);
+        dialog(t().eggFound + " A T-shirt");
         assertEquals(2, MainCanvas.pointsTotal);
-        key(-2);
-        key(-5);
+        key(-2, -5);
         type("size M");
-        key(-2);
-        key(-5);
-        key(-2);
-        key(-5);
-        waitFor(() -> server.log.contains("CLAIM alice TSHIRT size M"));
+        key(-2, -5, -2, -5);
+        waitLog("CLAIM alice TSHIRT size M");
         answer();
         // egg 2 holds ten eggs
-        key(-4);
-        key(-5);
-        waitFor(() -> (t().eggFound + " 10 eggs").equals(dialog()));
+        key(-4, -5);
+        dialog(t().eggFound + " 10 eggs");
         key(-5);
         assertEquals(11, MainCanvas.pointsTotal);
         assertEquals("11", Settings.readStore("settings")[51]);
@@ -154,6 +139,6 @@ public class KenTest {
         answer();
         assertEquals(211, MainCanvas.pointsTotal);
         menu(t().exitButton);
-        until(TabScreen.class);
+        screen(TabScreen.class);
     }
 }

@@ -4,190 +4,67 @@ import static org.junit.Assert.*;
 import static unnamed.Emu.*;
 import static unnamed.MainCanvas.*;
 
-import java.io.*;
-import java.net.Socket;
-import java.util.Vector;
-
 import org.junit.*;
 import org.junit.runners.MethodSorters;
-import org.microemu.MIDletBridge;
-import org.microemu.app.ui.Message;
 import org.microemu.cldc.sms.Connection;
-
-import com.mg.ola.me.main.OlaMEMIDlet;
 
 /** Jobs 9, 10, 13-18: "Me" pages, profile, photo box, avatars, games, browser, RSS, URLs, link actions. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PagesTest {
-    /** URLs given to the host's platformRequest (MicroEmulator reports each one and answers false). */
-    static final Vector<String> requests = new Vector<>();
     static Phone bob;
-    static Texts t;
 
     @BeforeClass
     public static void start() throws Exception {
-        Message.addListener((level, title, text, e) -> requests.add(text.substring(text.lastIndexOf(' ') + 1)));
         startToLogin();
         server.service.put("version", "9");
         login("alice", "alice1");
-        t = Texts.get();
-        ok(t.updatePrompt, t.updateText); // loads the new version through MainCanvas.loadUrl
+        ok(t().updatePrompt, t().updateText); // loads the new version through MainCanvas.loadUrl
         request("http://localhost/update.jad");
         bob = new Phone("bob");
     }
 
-    /** Another user's phone: a raw socket speaking the stand-in's frames. */
-    static final class Phone {
-        final DataInputStream in;
-        final DataOutputStream out;
-
-        Phone(String user) throws Exception {
-            Socket socket = new Socket("localhost", Integer.parseInt(System.getProperty("Server-Address").replaceAll(".*:", "")));
-            socket.setSoTimeout(10000);
-            in = new DataInputStream(socket.getInputStream());
-            out = new DataOutputStream(socket.getOutputStream());
-            send("LOGIN", user, user + "1", "0");
-            await("LOGIN_OK");
-        }
-
-        void send(String... f) throws IOException {
-            out.writeUTF(f[0]);
-            out.writeShort(f.length - 1);
-            for (int i = 1; i < f.length; i++) {
-                out.writeUTF(f[i]);
-            }
-            out.writeInt(0);
-        }
-
-        /** Reads frames, as text, up to the first that starts so. */
-        String await(String start) throws IOException {
-            while (true) {
-                String frame = in.readUTF();
-                for (int n = in.readShort(); n > 0; n--) {
-                    frame += " " + in.readUTF();
-                }
-                in.skipBytes(in.readInt());
-                if (frame.startsWith(start)) {
-                    return frame;
-                }
-            }
-        }
-
-        String page(String owner) throws IOException {
-            send("ME", owner, "0", "0");
-            return await("ME " + owner);
-        }
-    }
-
-    /** A key, then waits until the phone has handled it (its events run in order) or has ended. */
-    static void key(int code) throws Exception {
-        Emu.key(code);
-        boolean[] done = new boolean[1];
-        OlaMEMIDlet.display.callSerially(() -> done[0] = true);
-        waitFor(() -> done[0] || ended());
-    }
-
-    static boolean ended() {
-        return MIDletBridge.getMIDletContext(midlet) == null;
-    }
-
-    static void menu(String label) throws Exception {
-        waitFor(() -> activeDialog == null);
-        key(-6);
-        for (int i = 0; !((MenuItem) getCurrentScreen().overlayItems[i]).label.equals(label); i++) {
-            key(-2);
-        }
-        key(-5);
-    }
-
-    static void row(String name) throws Exception {
-        EntryList list = (EntryList) getCurrentScreen().focusedWidget();
-        for (int i = 0; list.getSelected().getName().indexOf(name) < 0; i++) {
-            assertTrue(name, i < list.items.length);
-            key(-2);
-        }
-    }
-
-    static void pick(String name) throws Exception {
-        row(name);
-        key(-5);
-    }
-
-    /** Moves the dialog's focus to the button with this label and presses it. */
-    static void press(String label) throws Exception {
-        for (int i = 0; i < 6; i++) {
-            Widget w = activeDialog.focusedWidget();
-            if (w instanceof Button && ((Button) w).label.equals(label)) {
-                key(-5);
-                return;
-            }
-            key(-2);
-        }
-        fail(label);
-    }
-
-    /** Waits for the dialog whose text starts so and presses its button (OK when none is named). */
-    static void ok(String text, String... button) throws Exception {
-        waitFor(() -> activeDialog != null && String.join(" ", activeDialog.textLines).startsWith(text));
-        press(button.length > 0 ? button[0] : t.okText);
-    }
-
-    static void request(String url) throws Exception {
-        waitFor(() -> requests.remove(url));
-    }
-
-    static void tab(String key) {
-        tabScreen.selectTab(key);
-    }
-
-    /** An entry of the main menu (in the contact list's menu). */
-    static void side(String entry) throws Exception {
-        tab("olaList");
-        menu(t.mainMenuText);
-        pick(entry);
-    }
-
-    static void waitTitle(String title) throws Exception {
-        waitFor(() -> getCurrentScreen() != null && getCurrentScreen().title.equals(title) && activeDialog == null);
+    static String page(String owner) throws Exception {
+        bob.send("ME", owner, "0", "0");
+        return bob.await("ME " + owner);
     }
 
     @Test
     public void a_ownPagePostAndDelete() throws Exception {
-        side(t.meScreenTitle);
-        waitTitle("alice (2)");
-        menu(t.newPostText);
+        side(t().meScreenTitle);
+        title("alice (2)");
+        menu(t().newPostText);
         type("first post");
-        press(t.rssSendLabel);
-        waitTitle("alice (3)");
-        assertTrue(bob.page("alice").contains("first post"));
+        press(t().rssSendLabel);
+        title("alice (3)");
+        assertTrue(page("alice").contains("first post"));
         // the page reloaded, so the new post has the id the stand-in gave it
         waitFor(() -> ((Post) ((EntryList) meScreen.focusedWidget()).getSelected()).postId > 0);
-        menu(t.deleteText);
-        waitTitle("alice (2)");
-        assertFalse(bob.page("alice").contains("first post"));
-        menu(t.followText); // not on one's own page
-        menu(t.rssCopyTitle); // shared on the page
+        menu(t().deleteText);
+        title("alice (2)");
+        assertFalse(page("alice").contains("first post"));
+        menu(t().followText); // not on one's own page
+        menu(t().rssCopyTitle); // shared on the page
         type("shared");
-        press(t.rssCopyLabel);
-        waitTitle("alice (3)");
+        press(t().rssCopyLabel);
+        title("alice (3)");
     }
 
     @Test
     public void b_otherPageReplyFollow() throws Exception {
         pick("Nice page");
-        waitTitle("bob (1)");
-        menu(t.replyText);
+        title("bob (1)");
+        menu(t().replyText);
         assertEquals("@bob ", okCommand.getText());
         type("@bob hi");
-        press(t.rssSendLabel);
-        waitTitle("bob (2)");
-        assertTrue(bob.page("bob").contains("@bob hi"));
-        menu(t.followText);
-        menu(t.unfollowText);
-        waitFor(() -> server.log.contains("FOLLOWS alice 84900000002 1"));
+        press(t().rssSendLabel);
+        title("bob (2)");
+        assertTrue(page("bob").contains("@bob hi"));
+        menu(t().followText);
+        menu(t().unfollowText);
+        waitLog("FOLLOWS alice 84900000002 1");
         assertTrue(server.log.contains("FOLLOWS alice 84900000002 0"));
         assertFalse(server.log.toString().contains("84900000001"));
-        menu(t.closeLabel);
+        menu(t().closeLabel);
         assertNull(meScreen);
     }
 
@@ -195,41 +72,41 @@ public class PagesTest {
     public void c_profileCallClose() throws Exception {
         tab("olaList");
         row("Bob");
-        menu(t.profileTitle);
-        waitTitle(t.profileTitle);
-        menu(t.callText);
+        menu(t().profileTitle);
+        title(t().profileTitle);
+        menu(t().callText);
         request("tel:84900000002");
-        menu(t.closeLabel);
+        menu(t().closeLabel);
         assertTrue(getCurrentScreen() instanceof ContactListScreen);
     }
 
     @Test
     public void d_browserFeedsCopyStatusShare() throws Exception {
-        side(t.browserTitle);
-        waitTitle("Home");
+        side(t().browserTitle);
+        title("Home");
         pick("News feed");
-        waitTitle("news");
+        title("news");
         pick("New rooms");
-        waitTitle("sport");
-        menu(t.rssCopyTitle);
+        title("sport");
+        menu(t().rssCopyTitle);
         type("read");
-        press(t.rssCopyLabel);
+        press(t().rssCopyLabel);
         waitFor(() -> activeDialog == null);
-        assertTrue(bob.page("alice").contains("read rss://sport"));
-        menu(t.rssOpenTitle);
+        assertTrue(page("alice").contains("read rss://sport"));
+        menu(t().rssOpenTitle);
         type("reading");
-        press(t.rssOpenLabel);
+        press(t().rssOpenLabel);
         assertEquals("PRESENCE 0 alice 1 reading", bob.await("PRESENCE"));
         Phone carol = new Phone("carol"); // ids of three letters (bob) are never sent to
         tab("olaList");
         row("Carol");
         key('*');
         tab("browserScreen");
-        menu(t.rssPromptTitle);
+        menu(t().rssPromptTitle);
         type("look");
-        press(t.rssSendLabel);
+        press(t().rssSendLabel);
         carol.await("MSG alice look rss://sport 0 0");
-        ok(t.sentText);
+        ok(t().sentText);
     }
 
     /** A link in a line from bob, opened from the chat window's menu. */
@@ -238,7 +115,7 @@ public class PagesTest {
         int lines = chatWindowScreen.chat.lines.size();
         bob.send("MSG", "see " + link, "0", "alice");
         waitFor(() -> chatWindowScreen.chat.lines.size() > lines);
-        menu(t.openLinkText);
+        menu(t().openLinkText);
     }
 
     /** Each link type does its effect; a price asks first unless it is free; options open the message form. */
@@ -248,71 +125,71 @@ public class PagesTest {
         tab("olaList");
         pick("Bob");
         open("{call:123}");
-        ok(t.callPrompt);
+        ok(t().callPrompt);
         request("tel:123");
         open("{copy:hello}");
         assertEquals("hello", copyText);
         open("{msg:bob;body=hi}");
-        ok(t.sentText);
+        ok(t().sentText);
         bob.await("MSG alice hi 0 0");
         open("{sms:8631;body=GO}");
-        ok(t.sentText);
+        ok(t().sentText);
         assertTrue(Connection.SENT.contains("8631: GO"));
         open("{wap:http://paid;price=1000 Ken}");
-        ok(t.pricePrefix + " 1000 Ken", t.cancelText);
+        ok(t().pricePrefix + " 1000 Ken", t().cancelText);
         open("{wap:http://free;price=FREE}");
         request("http://free");
         assertFalse(requests.contains("http://paid"));
         open("{sms:8731;body=pick;opts=red,blue;price=500}");
-        command(t.rssSendLabel);
-        ok(t.sentText);
+        command(t().rssSendLabel);
+        ok(t().sentText);
         assertTrue(Connection.SENT.contains("8731: pick red"));
         open("{openphoto:p1}");
-        waitTitle("Sunset");
+        title("Sunset");
         open("{vip:VIP Club}");
-        ok(t.joinPrompt + " \"VIP Club\"", t.cancelText);
+        ok(t().joinPrompt + " \"VIP Club\". " + t().costNotice, t().cancelText);
         open("{chatto:help}");
         assertEquals("help", chatWindowScreen.title);
     }
 
     @Test
     public void f_photoBoxNextPrevious() throws Exception {
-        side(t.photoBoxTitle);
-        waitTitle(t.photoBoxTitle);
+        side(t().photoBoxTitle);
+        title(t().photoBoxTitle);
         pick("Beach");
-        waitTitle("Beach");
-        menu(t.previousText);
-        waitTitle("Sunset");
-        menu(t.previousText); // none before the first
+        title("Beach");
+        menu(t().previousText);
+        title("Sunset");
+        menu(t().previousText); // none before the first
         assertNull(activeDialog);
-        menu(t.nextText);
-        waitTitle("Beach");
+        menu(t().nextText);
+        title("Beach");
     }
 
     @Test
     public void g_avatarBuyShortAndUse() throws Exception {
-        side(t.avatarShopTitle);
-        waitTitle(t.avatarShopTitle);
+        side(t().avatarShopTitle);
+        title(t().avatarShopTitle);
         pick("Dragon");
-        press(t.buyText);
-        waitTitle(t.avatarOwnerTitle);
+        press(t().buyText);
+        title(t().avatarOwnerTitle);
         assertEquals(1000, balance);
         tab("avatarShop");
         pick("Star");
-        press(t.buyText);
-        ok(t.notice("balance"));
+        press(t().buyText);
+        ok(t().notice("balance"));
         assertEquals(1000, balance);
         tab("avatarOwner");
         pick("Dragon");
-        ok(t.notice("done"));
+        ok(t().notice("done"));
         bob.send("CONTACTS", "0");
         assertTrue(bob.await("CONTACTS").contains("alice Alice 1 reading 0 12 "));
     }
 
     @Test
     public void h_gameBoxKeepsVersionOpensGame() throws Exception {
-        side(t.gameBoxTitle);
-        waitTitle(t.gameBoxTitle);
+        side(t().gameBoxTitle);
+        title(t().gameBoxTitle);
         assertEquals("3", Settings.values[34]);
         pick("Chess");
         request("http://localhost/games/chess");
@@ -326,29 +203,29 @@ public class PagesTest {
         waitFor(() -> chatListScreen.getChat("bob", (short) 0).invitePending);
         tab("olaList");
         pick("Bob");
-        ok("bob " + t.invitedText + " " + t.gameNames[1]);
+        ok("bob " + t().invitedText + " " + t().gameNames[1]);
         bob.await("NOTICE accepted");
         assertNull(activeDialog);
         bob.send("CHALLENGE", "alice", "2");
-        ok("bob " + t.challengedText + " " + t.gameNames[2], t.declineText);
+        ok("bob " + t().challengedText + " " + t().gameNames[2], t().declineText);
         bob.await("NOTICE declined");
-        menu(t.gameInviteText);
-        pick(t.gameNames[3]);
+        menu(t().gameInviteText);
+        pick(t().gameNames[3]);
         bob.await("INVITE alice 3");
-        ok(t.sentText);
+        ok(t().sentText);
         bob.send("INVITE_ANSWER", "alice", "3", "1");
-        ok(t.notice("accepted"));
+        ok(t().notice("accepted"));
     }
 
     /** Setting 21: other values ask and record the answer, "1" opens at once, "0" asks and then ends the program. */
     @Test
     public void z_openUrlBySetting21() throws Exception {
         tab("browserScreen");
-        menu(t.homeText);
-        waitTitle("Home");
+        menu(t().homeText);
+        title("Home");
         Settings.values[21] = "";
         pick("Weather");
-        ok(t.browserOrToggle);
+        ok(t().browserOrToggle);
         request("http://localhost/weather");
         waitFor(() -> Settings.values[21].equals("1"));
         key(-5);
@@ -356,11 +233,11 @@ public class PagesTest {
         assertNull(activeDialog);
         Settings.values[21] = "0";
         key(-5);
-        ok(t.browserPrompt, t.cancelText);
+        ok(t().browserPrompt, t().cancelText);
         key(-5);
-        ok(t.browserPrompt);
+        ok(t().browserPrompt);
         request("http://localhost/weather");
-        waitFor(() -> ended());
+        waitFor(Emu::ended);
         assertFalse(requests.contains("http://localhost/weather"));
     }
 }

@@ -2,16 +2,18 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.net.Socket;
+import java.util.Arrays;
 
-/** Another user: a raw socket speaking the stand-in's frames. Also key helpers. */
+/** Another user's phone: a raw socket speaking the stand-in's frames (stubs/src/chatstub/ChatServer.java). */
 final class Phone {
     private final DataInputStream in;
     private final DataOutputStream out;
 
+    /** Logs the user (whose password is the name and 1) in. */
     Phone(String user) throws Exception {
-        String address = System.getProperty("Server-Address");
-        Socket socket = new Socket("localhost", Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+        Socket socket = new Socket("localhost", Emu.port);
         socket.setSoTimeout(10000);
         in = new DataInputStream(socket.getInputStream());
         out = new DataOutputStream(socket.getOutputStream());
@@ -19,44 +21,42 @@ final class Phone {
         next("LOGIN_OK");
     }
 
-    void send(String command, String... fields) throws Exception {
+    void send(String command, String... fields) throws IOException {
         out.writeUTF(command);
         out.writeShort(fields.length);
         for (String f : fields) {
             out.writeUTF(f);
         }
         out.writeInt(0);
-        out.flush();
     }
 
-    // the fields of the next frame with this command
-    String[] next(String command) throws Exception {
-        while (true) {
-            String c = in.readUTF();
-            String[] fields = new String[in.readShort()];
-            for (int i = 0; i < fields.length; i++) {
-                fields[i] = in.readUTF();
-            }
-            in.skipBytes(in.readInt());
-            if (c.equals(command)) {
-                return fields;
-            }
+    // the next frame: its command, then its fields
+    private String[] read() throws IOException {
+        String command = in.readUTF();
+        String[] frame = new String[1 + in.readShort()];
+        frame[0] = command;
+        for (int i = 1; i < frame.length; i++) {
+            frame[i] = in.readUTF();
         }
+        in.skipBytes(in.readInt());
+        return frame;
     }
 
-    static void keys(int... codes) throws Exception {
-        for (int code : codes) {
-            Emu.key(code);
-        }
+    /** The fields of the next frame with this command; the frames before it are passed over. */
+    String[] next(String command) throws IOException {
+        String[] frame;
+        do {
+            frame = read();
+        } while (!frame[0].equals(command));
+        return Arrays.copyOfRange(frame, 1, frame.length);
     }
 
-    // waits for a dialog with this text and presses its button
-    static void dialog(String text) throws Exception {
-        Emu.waitFor(() -> MainCanvas.activeDialog != null && String.join(" ", MainCanvas.activeDialog.textLines).equals(text));
-        Emu.key(-5);
-    }
-
-    static Object last(ItemList lines) {
-        return lines.size() == 0 ? null : lines.get(lines.size() - 1);
+    /** The next frame, as text (command and fields), that starts so. */
+    String await(String start) throws IOException {
+        String frame;
+        do {
+            frame = String.join(" ", read());
+        } while (!frame.startsWith(start));
+        return frame;
     }
 }

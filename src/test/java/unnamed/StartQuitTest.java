@@ -1,16 +1,10 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static unnamed.Emu.*;
 
-import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runners.MethodSorters;
-import org.microemu.MIDletBridge;
 
 /** Jobs 1 and 2: the MIDlet starts with the snow intro, then the login screen; quit asks first. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -23,43 +17,26 @@ public class StartQuitTest {
     @Test
     public void a_introThenLoginScreen() throws Exception {
         assertTrue(MainCanvas.getCurrentScreen() instanceof SnowScreen);
-        Emu.waitFor(new Emu.Condition() {
-            public boolean ok() {
-                return Emu.display().getCurrent() == MainCanvas.getInstance();
-            }
-        });
-        Emu.waitFor(new Emu.Condition() {
-            public boolean ok() {
-                return MainCanvas.getCurrentScreen() instanceof LoginScreen;
-            }
-        });
+        waitFor(() -> display().getCurrent() == MainCanvas.getInstance());
+        screen(LoginScreen.class);
         assertSame(MainCanvas.loginScreen, MainCanvas.getCurrentScreen());
         assertEquals(6, MainCanvas.themeIndex);
     }
 
     @Test
     public void b_quitDialogStayCloses() throws Exception {
-        Emu.key(-7);
-        assertEquals(Texts.get().quitPrompt, MainCanvas.activeDialog.textLines[0]);
-        Emu.key(-5);
+        key(-7);
+        assertEquals(t().quitPrompt, MainCanvas.activeDialog.textLines[0]);
+        key(-5);
         assertNull(MainCanvas.activeDialog);
         assertSame(MainCanvas.loginScreen, MainCanvas.getCurrentScreen());
     }
 
     @Test
     public void c_quitFromTheMenuEndsTheMidlet() throws Exception {
-        Emu.key(-6);
-        for (int i = 0; i < 4; i++) {
-            Emu.key(-2);
-        }
-        Emu.key(-5);
+        menu(t().quitText);
         assertNotNull(MainCanvas.activeDialog);
-        Emu.key(-4);
-        Emu.key(-5);
-        Emu.waitFor(new Emu.Condition() {
-            public boolean ok() {
-                return MIDletBridge.getMIDletContext(Emu.midlet) == null;
-            }
-        });
+        key(-4, -5);
+        waitFor(Emu::ended);
     }
 }

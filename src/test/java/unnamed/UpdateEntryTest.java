@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertTrue;
+import static unnamed.Emu.*;
 
 import org.junit.Test;
 
@@ -8,10 +9,10 @@ import org.junit.Test;
 public class UpdateEntryTest {
     @Test
     public void updateEntryOpensTheUpdateAndEnds() throws Exception {
-        Emu.startToLogin();
-        Emu.login("alice", "alice1");
-        Ui.more(3);
-        Ui.waitEnded();
-        assertTrue(Ui.requests.contains("http://localhost/update.jad"));
+        startToLogin();
+        login("alice", "alice1");
+        more(t().updateText);
+        waitFor(Emu::ended);
+        assertTrue(requests.contains("http://localhost/update.jad"));
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertTrue;
+import static unnamed.Emu.*;
 
-import org.junit.FixMethodOrder;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runners.MethodSorters;
 
 /** The intro's help, sent as a report before log-in; the website entry (OpenLinkCommand). */
@@ -11,23 +11,23 @@ import org.junit.runners.MethodSorters;
 public class WebsiteTest {
     @Test
     public void a_introHelpIsSentAsAReport() throws Exception {
-        Emu.start();
-        Emu.waitFor(() -> Emu.display().getCurrent() == MainCanvas.getInstance());
-        Ui.keys(-6, -5);
-        Ui.dialog(4);
-        Emu.type("Hi");
-        Ui.keys(-2, -5);
-        Ui.waitText(Texts.get().reportSentText);
+        start();
+        waitFor(() -> display().getCurrent() == MainCanvas.getInstance());
+        menu(t().helpText);
+        dialog(4);
+        type("Hi");
+        key(-2, -5);
+        dialog(t().reportSentText);
         assertTrue(org.microemu.cldc.sms.Connection.SENT.get(0).endsWith(" 24 Hi"));
     }
 
     @Test
     public void b_websiteEntryOpensTheHomePageAndEnds() throws Exception {
-        Emu.key(-5);
-        Emu.waitFor(() -> MainCanvas.getCurrentScreen() instanceof LoginScreen);
-        Emu.login("alice", "alice1");
-        Ui.more(2);
-        Ui.waitEnded();
-        assertTrue(Ui.requests.contains("http://localhost/"));
+        key(-5);
+        screen(LoginScreen.class);
+        login("alice", "alice1");
+        more(t().websiteText);
+        waitFor(Emu::ended);
+        assertTrue(requests.contains("http://localhost/"));
     }
 }
