@@ -115,15 +115,6 @@ final class Emu {
         Thread.sleep(60);
     }
 
-    static void shot(String name) throws Exception {
-        display().repaint();
-        display().serviceRepaints();
-        Thread.sleep(150);
-        java.awt.image.BufferedImage image = (java.awt.image.BufferedImage) ((org.microemu.device.j2se.J2SEMutableImage)
-                org.microemu.device.DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage()).getImage();
-        javax.imageio.ImageIO.write(image, "png", new File("target/" + name + ".png"));
-    }
-
     /** Fires the command with this label of the current lcdui screen (a text box or form). */
     static void command(String label) throws Exception {
         java.util.Vector commands = display().getCurrentUI().getCommandsUI();
