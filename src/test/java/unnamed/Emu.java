@@ -161,7 +161,11 @@ final class Emu {
     static void menu(String label) throws Exception {
         waitFor(() -> MainCanvas.activeDialog == null);
         key(-6);
-        for (Object item : MainCanvas.getCurrentScreen().overlayItems) {
+        Object[] items = MainCanvas.getCurrentScreen().overlayItems;
+        if (items == null) {
+            throw new IllegalStateException("the menu did not open");
+        }
+        for (Object item : items) {
             if (((MenuItem) item).label.equals(label)) {
                 key(-5);
                 return;
@@ -226,8 +230,14 @@ final class Emu {
 
     /** An entry of the main menu (in the contact list's menu). */
     static void side(String entry) throws Exception {
-        tab("olaList");
-        menu(t().mainMenuText);
+        try {
+            tab("olaList");
+            menu(t().mainMenuText);
+        } catch (IllegalStateException e) {
+            // a screen the service's last answer brought up took the key; once more
+            tab("olaList");
+            menu(t().mainMenuText);
+        }
         pick(entry);
     }
 
