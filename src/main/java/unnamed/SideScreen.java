@@ -4,15 +4,15 @@ package unnamed;
  * The main menu of a logged-in user: one entry for each part of the program.
  */
 public final class SideScreen extends BaseScreen {
-    private static final int ROOMS = 0, PAGE = 1, PHOTOS = 2, SHOP = 3, GAMES = 4, EGGS = 5, BROWSER = 6, KEN = 7,
-            OPTIONS = 8, INFO = 9, HELP = 10, REPORT = 11, MORE = 12, LOGOUT = 13, QUIT = 14, FILES = 15, REPORT_DONE = 16;
+    private static final int ROOMS = 0, PAGE = 1, PHOTOS = 2, FILES = 3, SHOP = 4, GAMES = 5, EGGS = 6, BROWSER = 7,
+            KEN = 8, OPTIONS = 9, INFO = 10, HELP = 11, REPORT = 12, MORE = 13, LOGOUT = 14, QUIT = 15, REPORT_DONE = 16;
 
     public SideScreen() {
         title = Texts.get().mainMenuText;
         Texts texts = Texts.get();
-        String[] names = {texts.publicRoomTitle, texts.meScreenTitle, texts.photoBoxTitle, texts.avatarShopTitle,
-                texts.gameBoxTitle, texts.eggGameText, texts.browserTitle, "Ken", texts.optionsText, texts.infoTitle,
-                texts.helpText, texts.reportText, texts.moreText, texts.logoutText, texts.quitText, texts.myFilesText};
+        String[] names = {texts.publicRoomTitle, texts.meScreenTitle, texts.photoBoxTitle, texts.myFilesText,
+                texts.avatarShopTitle, texts.gameBoxTitle, texts.eggGameText, texts.browserTitle, "Ken", texts.optionsText,
+                texts.infoTitle, texts.helpText, texts.reportText, texts.moreText, texts.logoutText, texts.quitText};
         Entry[] entries = new Entry[names.length];
         for (int i = 0; i < names.length; i++) {
             entries[i] = new Entry();
