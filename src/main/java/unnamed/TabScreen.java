@@ -71,7 +71,10 @@ public final class TabScreen extends BaseScreen {
         }
         selected = index;
         cursor = index;
-        MainCanvas.setCurrentScreen((BaseScreen) screens.elementAt(index), false);
+        // a tab already on screen stays as it is, with its menu open
+        if (MainCanvas.getCurrentScreen() != screens.elementAt(index)) {
+            MainCanvas.setCurrentScreen((BaseScreen) screens.elementAt(index), false);
+        }
     }
 
     public void removeTab(String key) {

@@ -163,7 +163,8 @@ final class Emu {
         key(-6);
         Object[] items = MainCanvas.getCurrentScreen().overlayItems;
         if (items == null) {
-            throw new IllegalStateException("the menu did not open");
+            throw new IllegalStateException("the menu did not open on " + MainCanvas.getCurrentScreen() + ", dialog "
+                    + MainCanvas.activeDialog);
         }
         for (Object item : items) {
             if (((MenuItem) item).label.equals(label)) {
