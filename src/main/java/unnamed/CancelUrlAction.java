@@ -5,7 +5,8 @@ import com.mg.ola.me.main.OlaMEMIDlet;
 import javax.microedition.lcdui.Displayable;
 
 /**
- * Cancels the prompt to open a link; the screen the launcher switched away from comes back.
+ * Cancels the prompt to open a link or to call a number; the screen the prompt switched away
+ * from comes back. The launcher is not kept.
  */
 final class CancelUrlAction implements Action {
     private final boolean restoreScreen;

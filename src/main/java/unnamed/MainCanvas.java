@@ -2443,7 +2443,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 switched = false;
             }
             String[] buttons = {Texts.get().okText, Texts.get().cancelText};
-            Action[] actions = {new CallNumberAction(phone, switched, current), new CancelCallAction(switched, current)};
+            Action[] actions = {new CallNumberAction(phone, switched, current), new CancelUrlAction(null, switched, current)};
             showDialog(Texts.get().callPrompt, buttons, actions, 1);
             return;
         }
