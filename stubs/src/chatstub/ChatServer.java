@@ -40,7 +40,8 @@ import java.util.Map;
  *   SMS text protocol to*       recorded as sent by the service's gateway
  *   SEND text flags to*         like MSG; the help account answers its questions
  *   GROUP_MSG id text flags     MSG from text id 0 to the other members of group chat id
- *   FILE to type caption +data  the file becomes media; MSG from caption+{openphoto|openvideo|openaudio:id} to "to"
+ *   FILE to type caption +data  the file becomes media; MSG from caption+{openphoto|openvideo|openaudio:id} to "to",
+ *                               or, when "to" is #id, MSG from caption+{...} id 0 to the other members of group chat id
  *   ROOMS page                  ROOMS (id name users limit count)*
  *   JOIN_ROOM id                ROOM_JOINED id member* | NOTICE full; the others get ROOM_MSG id * "user +"
  *   LEAVE_ROOM id               the others get ROOM_MSG id * "user -"
@@ -178,11 +179,12 @@ public final class ChatServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 5222;
         File dataDir = new File(args.length > 1 ? args[1] : "stubs/data");
         new ChatServer(dataDir).start(port);
         System.out.println("chat service stand-in listening on port " + port);
+        Thread.currentThread().join(); // serves until stopped (Ctrl+C)
     }
 
     /** One phone's connection: its main account and, once logged in, its second account. */
@@ -425,7 +427,16 @@ public final class ChatServer {
                 media.put(id, new String[]{id, f[1], f[2].isEmpty() ? id : f[2], "", ""});
                 files.put(id, bytes);
                 String[] kinds = {"", "openphoto", "openvideo", "openaudio"};
-                deliver(f[0], me, f[2] + " {" + kinds[Integer.parseInt(f[1])] + ":" + id + ";media=" + f[1] + "}", "0", "0");
+                String text = f[2] + " {" + kinds[Integer.parseInt(f[1])] + ":" + id + ";media=" + f[1] + "}";
+                String[] group = f[0].startsWith("#") ? groupChats.get(f[0].substring(1)) : null;
+                if (group == null) {
+                    deliver(f[0], me, text, "0", "0");
+                }
+                for (String member : split(group == null ? "" : group[2])) {
+                    if (!member.equalsIgnoreCase(me)) {
+                        deliver(member, me, text, group[0], "0");
+                    }
+                }
                 break;
             }
             case "ROOMS": {

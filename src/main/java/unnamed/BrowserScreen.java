@@ -40,6 +40,7 @@ public final class BrowserScreen extends BaseScreen {
     public void showPosts(Post[] posts) {
         title = Settings.rssUrl;
         items.setItems(posts);
+        items.setCursor(0);
         invalidate();
     }
 

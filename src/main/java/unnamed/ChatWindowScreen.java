@@ -52,16 +52,17 @@ public final class ChatWindowScreen extends BaseScreen {
             return;
         }
         String text = input.getText();
+        String me = contact.getProtocol() == 1 ? YahooContactList.user : MainCanvas.currentUser;
         if (command == SEND && text.length() > 0) {
             if (contact.groupId > 0L) {
                 Client.getInstance().sendGroupMessage(contact.groupId, text, (short) 0);
             } else {
                 Client.getInstance().sendMessageTo(new String[]{contact.getId()}, text, contact.getProtocol());
             }
-            chat.lines.add(MainCanvas.currentUser + ": " + text);
+            chat.lines.add(me + ": " + text);
             input.setText("");
         } else if (command == SMS && text.length() > 0) {
-            chat.lines.add(MainCanvas.currentUser + ": " + text);
+            chat.lines.add(me + ": " + text);
             input.setText("");
             MainCanvas.sendToContact(contact, text, true);
         } else if (command == LINK) {

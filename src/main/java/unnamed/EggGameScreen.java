@@ -89,6 +89,7 @@ public final class EggGameScreen extends BaseScreen {
          this.initialized = true;
          this.addWidget(this.crackButton);
          this.crackButton.setVisible(true);
+         this.crackButton.setFocused(true);
       }
 
       this.selectedIndex = 0;

@@ -8,7 +8,7 @@ import com.mg.ola.me.main.OlaMEMIDlet;
  */
 public final class ExtraScreen extends BaseScreen {
     private static final int THEME = 0, LANGUAGE = 1, WEBSITE = 2, UPDATE = 3, NOTICE = 4, PASSWORD = 5, CALL = 6,
-            EXIT = 7, PASSWORD_DONE = 8, CALL_DONE = 9;
+            EXIT = 7, PASSWORD_DONE = 8, CALL_DONE = 9, THEME_CANCEL = 10;
     // the password asked for, kept until the service has changed it
     static String newPassword;
     private final EntryList list;
@@ -44,6 +44,13 @@ public final class ExtraScreen extends BaseScreen {
     }
 
     void runCommand(int command) {
+        if (command == THEME_CANCEL) {
+            // the stored colour (6 when none is stored, as at start) replaces the one previewed
+            MainCanvas.themeIndex = Settings.values[10].length() > 0 ? Integer.parseInt(Settings.values[10]) : 6;
+            MainCanvas.setThemeColor(MainCanvas.shades[MainCanvas.themeIndex]);
+            MainCanvas.closeDialog();
+            return;
+        }
         if (command == PASSWORD_DONE) {
             String next = MainCanvas.cancelCommand.getText();
             if (next.length() == 0 || !next.equals(MainCanvas.extraCommand2.getText())) {
@@ -74,7 +81,8 @@ public final class ExtraScreen extends BaseScreen {
             index++;
         }
         if (index == THEME) {
-            ask(Texts.get().themeText, MainCanvas.actionThree, 9);
+            MainCanvas.showDialog(Texts.get().themeText, new String[]{Texts.get().okText, Texts.get().cancelText},
+                    new Action[]{MainCanvas.actionThree, new ScreenAction(this, THEME_CANCEL)}, 9);
         } else if (index == LANGUAGE) {
             Settings.values[16] = Texts.getLanguage() == 0 ? "1" : "0";
             Settings.getInstance().save();

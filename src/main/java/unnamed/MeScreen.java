@@ -75,13 +75,16 @@ public final class MeScreen extends BaseScreen {
      * Opens the writing dialog with the text filled in, as a reply to the entry.
      */
     public static void reply(String text, long entryId) {
-        MeScreen screen = MainCanvas.meScreen;
-        if (screen == null) {
-            return;
-        }
+        // the text starts with "@" and the owner the link names, whose page the reply goes to
+        final String owner = text.substring(1, text.indexOf(' '));
         replyTo = entryId;
+        Action post = new Action() {
+            public void perform() {
+                post(owner);
+            }
+        };
         MainCanvas.showDialog(Texts.get().replyText, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
-                new Action[]{new ScreenAction(screen, POST_DONE), MainCanvas.cancelAction}, 14);
+                new Action[]{post, MainCanvas.cancelAction}, 14);
         MainCanvas.okCommand.setText(text);
     }
 
@@ -103,9 +106,19 @@ public final class MeScreen extends BaseScreen {
         graphics.setColor(0xeeeeee);
         graphics.fillRect(0, y, width, height - softkeyHeight - y);
         TextDrawer.normal.setColor(0);
-        for (int i = 0; i < lines.length && y < height - softkeyHeight - TextDrawer.normal.getHeight(); i++) {
+        for (int i = 0; i < lines.length && y < height - softkeyHeight; i++) {
             TextDrawer.normal.drawString(graphics, lines[i], 4, y + 1, 0);
             y += TextDrawer.normal.getHeight();
+        }
+    }
+
+    // posts the dialog's text to the owner's page
+    private static void post(String owner) {
+        String text = MainCanvas.okCommand.getText().trim();
+        MainCanvas.closeDialog();
+        if (text.length() > 0) {
+            MainCanvas.showCancelableLoading();
+            Client.getInstance().send("POST", new String[]{text, "", String.valueOf(replyTo), owner}, null);
         }
     }
 
@@ -120,12 +133,7 @@ public final class MeScreen extends BaseScreen {
             MainCanvas.showDialog(Texts.get().newPostText, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
                     new Action[]{new ScreenAction(this, POST_DONE), MainCanvas.cancelAction}, 14);
         } else if (command == POST_DONE) {
-            String text = MainCanvas.okCommand.getText().trim();
-            MainCanvas.closeDialog();
-            if (text.length() > 0) {
-                MainCanvas.showCancelableLoading();
-                Client.getInstance().send("POST", new String[]{text, "", String.valueOf(replyTo), owner}, null);
-            }
+            post(owner);
         } else if (command == REPLY && current != null) {
             LinkAction link = LinkAction.find("{replyto:" + current.author + ";id=" + current.postId + "}");
             MainCanvas.runLinkAction(link, MainCanvas.getInstance(), false);

@@ -15,6 +15,9 @@ public final class MediaScreen extends BaseScreen {
     static Image cachedPreview;
     static String currentMediaId;
     static int currentMediaType;
+    // the service's media on screen, null for a file of the phone
+    String mediaId;
+    String mediaTitle;
     public Player player;
     private final byte[] data;
     private Image image;
@@ -89,8 +92,8 @@ public final class MediaScreen extends BaseScreen {
             MainCanvas.previousMedia();
         } else if (command == SAVE && data != null) {
             MediaItem item = new MediaItem();
-            item.mediaId = currentMediaId == null ? "" : currentMediaId;
-            item.title = currentMediaId == null ? Texts.get().mediaTitle : currentMediaId;
+            item.mediaId = mediaId == null ? "" : mediaId;
+            item.title = mediaId == null ? Texts.get().mediaTitle : mediaTitle;
             item.url = item.mediaId;
             item.size = data.length;
             item.mediaType = type;

@@ -12,10 +12,14 @@ public final class ProfileScreen extends BaseScreen {
     private final String[] lines;
     private final long userId;
     private Image avatar;
+    // the avatar number the contact list draws for the user
+    private final int avatarNumber;
 
     public ProfileScreen(String userName, String displayName, String statusText, long userId, byte[] avatarData, byte type) {
         this.userName = userName;
         this.userId = userId;
+        Entry contact = MainCanvas.olaListBase == null ? null : MainCanvas.olaListBase.getBuddyList().find(userName);
+        avatarNumber = contact instanceof Buddy ? ((Buddy) contact).avatar : 0;
         title = Texts.get().profileTitle;
         lines = new String[]{displayName, userName, statusText, String.valueOf(userId),
                 type == 1 ? Texts.get().vipText : ""};
@@ -36,7 +40,7 @@ public final class ProfileScreen extends BaseScreen {
             graphics.drawImage(avatar, width / 2, y, Graphics.TOP | Graphics.HCENTER);
             y += avatar.getHeight() + 4;
         } else {
-            AvatarPainter.getInstance().draw(graphics, (int) userId, width / 2 - AvatarPainter.SIZE / 2, y, 0);
+            AvatarPainter.getInstance().draw(graphics, avatarNumber, width / 2 - AvatarPainter.SIZE / 2, y, 0);
             y += AvatarPainter.SIZE + 4;
         }
         TextDrawer.normal.setColor(Globals.nightMode ? 0xffffff : 0);

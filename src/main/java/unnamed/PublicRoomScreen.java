@@ -65,11 +65,7 @@ public final class PublicRoomScreen extends ContactListScreen {
         title = room == null ? f[0] : room.getName();
         Contact[] members = new Contact[f.length - 1];
         for (int i = 0; i < members.length; i++) {
-            members[i] = new Contact();
-            members[i].setId(f[i + 1]);
-            members[i].setName(f[i + 1]);
-            members[i].userId = f[i + 1];
-            members[i].setStatus(1);
+            members[i] = member(f[i + 1]);
         }
         getChatPanel().clear();
         getChatPanel().setActive(true);
@@ -77,9 +73,36 @@ public final class PublicRoomScreen extends ContactListScreen {
         refresh();
     }
 
+    private static Contact member(String id) {
+        Contact member = new Contact();
+        member.setId(id);
+        member.setName(id);
+        member.userId = id;
+        member.setStatus(1);
+        return member;
+    }
+
     void receive(String room, String from, String text) {
         if (room.equals(Globals.currentRoom)) {
             getChatPanel().add(from + ": " + text);
+            if (from.equals("*")) {
+                // the service's "user +" and "user -": a member joined or left
+                String user = text.substring(0, text.length() - 2);
+                Entry[] shown = getBuddyList().getItems();
+                Entry[] kept = new Entry[shown.length + 1];
+                int count = 0;
+                for (int i = 0; i < shown.length; i++) {
+                    if (!shown[i].getId().equalsIgnoreCase(user)) {
+                        kept[count++] = shown[i];
+                    }
+                }
+                if (text.endsWith("+")) {
+                    kept[count++] = member(user);
+                }
+                Entry[] members = new Entry[count];
+                System.arraycopy(kept, 0, members, 0, count);
+                getBuddyList().setItems(members);
+            }
             invalidate();
         }
     }

@@ -10,7 +10,9 @@ public final class ServerHandler {
     void handle(String command, String[] f, byte[] data) {
         if (command.equals("LOGIN_OK")) {
             loggedIn(f[0].equals("1"), f[1]);
-            MainCanvas.setBalance(Long.parseLong(f[2]));
+            if (f[0].equals("0")) {
+                MainCanvas.setBalance(Long.parseLong(f[2]));
+            }
         } else if (command.equals("LOGIN_FAIL")) {
             loginFailed(Byte.parseByte(f[0]), f[1]);
         } else if (command.equals("CONTACTS")) {
@@ -129,6 +131,7 @@ public final class ServerHandler {
     private void loggedIn(boolean second, String user) {
         MainCanvas.closeFinishedDialogs();
         if (second) {
+            YahooContactList.user = user;
             MainCanvas.showYahooList();
             return;
         }
@@ -177,6 +180,8 @@ public final class ServerHandler {
             MainCanvas.showPhotoViewer(f[2], 0);
         } else {
             MainCanvas.showMediaScreen(data, false);
+            MainCanvas.mediaScreen.mediaId = f[0];
+            MainCanvas.mediaScreen.mediaTitle = f[2];
             if (f[1].equals("2")) {
                 ChatConnection.getInstance().playVideo(data, false);
             } else {

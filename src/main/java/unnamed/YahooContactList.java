@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class YahooContactList extends ContactListScreen {
     private static final int LOGOUT = 20;
+    // the second account's name, on its own lines in its chats
+    static String user;
 
     public YahooContactList() {
         super((byte) 1);

@@ -49,6 +49,12 @@ public class LoginTest {
         type("yalice");
         key(-2, -2, -5);
         waitFor(() -> yahooListBase != null && yahooListBase.getBuddyList().find("dave.y") != null);
+        assertEquals(5000L, balance); // the main account's
+        pick("Dave Y");
+        type("hi dave");
+        menu(t().rssSendLabel);
+        assertEquals("alice.y: hi dave", chatWindowScreen.chat.lines.get(0));
+        key(-7, '2');
         menu(t().logoutText);
         assertTrue(getCurrentScreen() instanceof LoginScreen);
         assertNull(yahooListBase);

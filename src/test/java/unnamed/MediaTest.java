@@ -105,6 +105,24 @@ public class MediaTest {
     }
 
     @Test
+    public void da_pictureSentToGroupChatReachesItsMembers() throws Exception {
+        key(-7, '1');
+        pick("Book club");
+        menu(t().sendFileText);
+        pick("sunset.png");
+        menu(t().sendChatText);
+        dialog(10);
+        key(-4);
+        assertEquals("Book club", MainCanvas.themeCommand.getName());
+        press(t().rssSendLabel);
+        String[] message = bob.next("MSG");
+        assertTrue(message[1].matches(" \\{openphoto:f\\d+;media=1\\}"));
+        assertEquals("1", message[2]);
+        key(-7, '1');
+        pick("Bob");
+    }
+
+    @Test
     public void e_videoTheHostRefusesEndsInTheErrorDialog() throws Exception {
         bob.send("MSG", "clip {openvideo:v1;media=2}", "0", "alice");
         waitFor(() -> MainCanvas.chatWindowScreen.chat.lines.size() > 2);

@@ -129,6 +129,11 @@ public class PagesTest {
         request("tel:123");
         open("{copy:hello}");
         assertEquals("hello", copyText);
+        open("{replyto:carol;id=7}"); // no page open
+        type("@carol thanks");
+        press(t().rssSendLabel);
+        waitFor(() -> activeDialog == null);
+        assertTrue(page("carol").contains("@carol thanks"));
         open("{msg:bob;body=hi}");
         ok(t().sentText);
         bob.await("MSG alice hi 0 0");
