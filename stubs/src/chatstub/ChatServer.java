@@ -323,6 +323,15 @@ public final class ChatServer {
         }
     }
 
+    /** To the group chat's other members, with its id; nobody when there is no such group. */
+    private void deliverToGroup(String[] group, String from, String text) {
+        for (String member : split(group == null ? "" : group[2])) {
+            if (!member.equalsIgnoreCase(from)) {
+                deliver(member, from, text, group[0], "0");
+            }
+        }
+    }
+
     private synchronized void handle(Session s, String command, String[] f, byte[] bytes) {
         String me = s.user;
         switch (command) {
@@ -414,12 +423,7 @@ public final class ChatServer {
                 break;
             }
             case "GROUP_MSG": {
-                String[] group = groupChats.get(f[0]);
-                for (String member : split(group == null ? "" : group[2])) {
-                    if (!member.equalsIgnoreCase(me)) {
-                        deliver(member, me, f[1], f[0], "0");
-                    }
-                }
+                deliverToGroup(groupChats.get(f[0]), me, f[1]);
                 break;
             }
             case "FILE": {
@@ -431,11 +435,8 @@ public final class ChatServer {
                 String[] group = f[0].startsWith("#") ? groupChats.get(f[0].substring(1)) : null;
                 if (group == null) {
                     deliver(f[0], me, text, "0", "0");
-                }
-                for (String member : split(group == null ? "" : group[2])) {
-                    if (!member.equalsIgnoreCase(me)) {
-                        deliver(member, me, text, group[0], "0");
-                    }
+                } else {
+                    deliverToGroup(group, me, text);
                 }
                 break;
             }
