@@ -29,7 +29,6 @@ final class CallNumberAction implements Action {
             ((MIDhack) OlaMEMIDlet.instance).notifyDestroyed();
          }
       } catch (Throwable e) {
-         MainCanvas.closeDialog();
          MainCanvas.showMessage(Texts.get().platformError);
       }
 

@@ -49,6 +49,8 @@ public final class EggGameScreen extends BaseScreen {
       if (this.columns > MainCanvas.pointsTotal) {
          this.columns = MainCanvas.pointsTotal;
       }
+      // The board keeps its eggs: a wider screen shows no more columns than the board holds.
+      this.columns = this.cellStates == null ? 0 : Math.min(this.columns, this.cellStates.length);
 
       // Centres the row. With width 240 and 7 columns, (240 - 224) / 2 = 8.
       this.offsetX = (width - (this.columns << 5)) / 2;
@@ -170,7 +172,7 @@ public final class EggGameScreen extends BaseScreen {
    public final void handlePointerPressed(int x, int y) {
       super.handlePointerPressed(x, y);
       if (this.columns != 0 && this.hitTimer <= 0 && this.resultTimer <= 0) {
-         if (x >= this.offsetX && x <= this.offsetX + (this.columns << 5) && y >= this.offsetY - 10 && y <= this.offsetY + 40) {
+         if (x >= this.offsetX && x < this.offsetX + (this.columns << 5) && y >= this.offsetY - 10 && y <= this.offsetY + 40) {
             // Each egg is 32 pixels wide. With offsetX 8, x from 8 to 39 selects index 0.
             this.selectedIndex = (x - this.offsetX) / 32;
          }

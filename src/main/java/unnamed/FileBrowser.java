@@ -808,24 +808,31 @@ public final class FileBrowser extends List implements Runnable, CommandListener
               
               if (name != null && data != null) {
                 FileConnection file = null;
+                DataOutputStream out = null;
                 
                 try {
                   // Mode 3 is read-write, needed to create the file and open an output stream.
                   file = (FileConnection)Connector.open(name, 3);
                   
-                  // An existing file is opened for writing without being truncated first.
+                  // An existing file is truncated first, so no bytes of its old content stay.
                   if (!file.exists())
                     file.create();
+                  else
+                    file.truncate(0);
                   
                   if (!file.canWrite())
                     throw new ReadOnlyException();
                   
-                  DataOutputStream out = new DataOutputStream(file.openOutputStream());
+                  out = new DataOutputStream(file.openOutputStream());
                   
                   out.write(data, 0, data.length);
                   out.flush();
                   out.close();
                 } finally {
+                  try {
+                    if (out != null)
+                      out.close();
+                  } catch (Throwable t) {}
                   try {
                     if (file != null)
                       file.close();

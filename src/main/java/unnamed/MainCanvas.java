@@ -585,8 +585,6 @@ public final class MainCanvas extends Canvas implements Runnable {
         } catch (Throwable e) {
             Globals.nightMode = false;
         }
-        // A failure in this block sets showAvatars, not promoEnabled. promoEnabled stays false
-        // from the line above.
         promoEnabled = false;
         try {
             if (Settings.values[54].equals("1")) {
@@ -595,7 +593,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 promoEnabled = false;
             }
         } catch (Throwable e) {
-            Globals.showAvatars = true;
+            promoEnabled = false;
         }
         Settings.getInstance();
         Globals.blockedList = Settings.loadBlockedList();
@@ -3116,6 +3114,7 @@ public final class MainCanvas extends Canvas implements Runnable {
         if (newBalance < 0L) {
             balance = -newBalance;
             balanceDelta = 0L;
+            return;
         }
         // The difference is kept so drawBalance can show balance minus balanceDelta and count up
         // from the old value.

@@ -14,7 +14,7 @@ final class OpenLinkCommand implements Action
             ((MIDhack)OlaMEMIDlet.instance).platformRequest(url);
             ((MIDhack)OlaMEMIDlet.instance).notifyDestroyed();
         }
-        catch(Throwable pe) { }
+        catch(Throwable pe) { MainCanvas.showMessage(Texts.get().platformError); }
     }
 
     OpenLinkCommand(ExtraScreen context, String url)

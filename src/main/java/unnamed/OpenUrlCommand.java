@@ -14,7 +14,7 @@ final class OpenUrlCommand implements Action
             ((MIDhack)OlaMEMIDlet.instance).platformRequest(url);
             ((MIDhack)OlaMEMIDlet.instance).notifyDestroyed();
         }
-        catch(Throwable pe) { }
+        catch(Throwable pe) { MainCanvas.showMessage(Texts.get().platformError); }
     }
 
     OpenUrlCommand(ExtraScreen context, String url)

@@ -36,7 +36,6 @@ final class OpenUrlOrToggleAction implements Action {
             Settings.getInstance().save();
          }
       } catch (Throwable e) {
-         MainCanvas.closeDialog();
          MainCanvas.showMessage(Texts.get().platformError);
       }
 

@@ -9,7 +9,7 @@ final class ShowNoticeCommand implements Action
         // from an empty screen stack.
         MainCanvas.resetKeyState();
         MainCanvas.closeAllDialogs();
-        MainCanvas.showBonus("a khoa pro ko e neu co hun kai di ");
+        MainCanvas.showBonus(this.message);
     }
 
     ShowNoticeCommand(ExtraScreen context, String message)

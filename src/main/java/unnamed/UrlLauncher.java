@@ -32,13 +32,15 @@ final class UrlLauncher extends Thread {
       // setting 21 selects how the link is opened: directly, after a prompt, or after a prompt that records the outcome
       if (Settings.values[21].equals("1")) {
          try {
-            // The screen stack is popped both before the request and after a failure, so the error
-            // message appears on the popped screen.
+            // The screen stack is popped once, before the request, so the error message appears on
+            // the popped screen.
             MainCanvas.closeDialog();
             ((MIDhack) OlaMEMIDlet.instance).platformRequest(this.url);
          } catch (Throwable e) {
-            MainCanvas.closeDialog();
             MainCanvas.showMessage(Texts.get().platformError);
+         }
+         if (restore) {
+            OlaMEMIDlet.display.setCurrent(previous);
          }
          return;
       }

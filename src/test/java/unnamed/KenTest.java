@@ -115,6 +115,10 @@ public class KenTest {
         // 30 idle minutes give 3 points (5 + 10 + 15) and the board its eggs
         MainCanvas.lastActivity -= 31 * 60000L;
         waitFor(() -> MainCanvas.pointsTotal == 3 && EggGameScreen.getEggs(MainCanvas.loadingScreen).length == 3);
+        // a tap just right of the last egg selects none
+        display().pointerPressed((MainCanvas.loadingScreen.width + 96) / 2, MainCanvas.loadingScreen.height / 2);
+        key('0');
+        assertEquals(0, EggGameScreen.getSelected(MainCanvas.loadingScreen));
         key(-4, -5);
         dialog(t().eggFound + " A T-shirt");
         assertEquals(2, MainCanvas.pointsTotal);

@@ -152,6 +152,9 @@ public class MenusTest {
         java.lang.reflect.Field ticks = MainCanvas.class.getDeclaredField("bonusTicks");
         ticks.setAccessible(true);
         assertTrue(ticks.getInt(null) > 0);
+        java.lang.reflect.Field text = MainCanvas.class.getDeclaredField("bonusText");
+        text.setAccessible(true);
+        assertEquals(t().alertTitle, text.get(null));
     }
 
     @Test
