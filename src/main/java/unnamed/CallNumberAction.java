@@ -4,8 +4,6 @@ import com.mg.ola.me.main.OlaMEMIDlet;
 
 import javax.microedition.lcdui.Displayable;
 
-import javay.microedition.lcdui.MIDhack;
-
 /**
  * Dials through platformRequest with a "tel:" prefix.
  */
@@ -25,8 +23,8 @@ final class CallNumberAction implements Action {
          MainCanvas.closeDialog();
          // The app exits only when the request returns true. Otherwise it stays open and the
          // previous screen is restored.
-         if (((MIDhack) OlaMEMIDlet.instance).platformRequest("tel:" + this.phoneNumber)) {
-            ((MIDhack) OlaMEMIDlet.instance).notifyDestroyed();
+         if (OlaMEMIDlet.instance.platformRequest("tel:" + this.phoneNumber)) {
+            OlaMEMIDlet.instance.notifyDestroyed();
          }
       } catch (Throwable e) {
          MainCanvas.showMessage(Texts.get().platformError);

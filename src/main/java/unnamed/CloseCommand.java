@@ -2,8 +2,6 @@ package unnamed;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
 
-import javay.microedition.lcdui.MIDhack;
-
 final class CloseCommand implements Action
 {
 
@@ -12,7 +10,7 @@ final class CloseCommand implements Action
      */
     public final void perform()
     {
-        ((MIDhack)OlaMEMIDlet.instance).notifyDestroyed();
+        OlaMEMIDlet.instance.notifyDestroyed();
     }
 
     CloseCommand(SideScreen parent)

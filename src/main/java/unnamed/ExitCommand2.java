@@ -2,8 +2,6 @@ package unnamed;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
 
-import javay.microedition.lcdui.MIDhack;
-
 final class ExitCommand2 implements Action {
 
     /**
@@ -11,7 +9,7 @@ final class ExitCommand2 implements Action {
      */
     public final void perform()
     {
-        ((MIDhack)OlaMEMIDlet.instance).notifyDestroyed();
+        OlaMEMIDlet.instance.notifyDestroyed();
     }
 
     ExitCommand2(ExtraScreen context)

@@ -4,6 +4,7 @@ import com.mg.ola.me.main.OlaMEMIDlet;
 
 import java.io.DataOutputStream;
 
+import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
@@ -13,8 +14,6 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
-
-import lavax.microedition.io.Connector;
 
 /**
  * A file browser list whose UI events only set pendingAction and wake a single worker thread; the

@@ -9,11 +9,10 @@ import java.util.Date;
 import java.util.Stack;
 
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import javay.microedition.lcdui.Canvas;
 
 public final class MainCanvas extends Canvas implements Runnable {
 
@@ -1454,11 +1453,11 @@ public final class MainCanvas extends Canvas implements Runnable {
 
     public static void resetKeyState() {
         keyHoldTicks = 0;
-        // The same value KeyReleased writes, so it never matches a real key code.
+        // The same value keyReleased writes, so it never matches a real key code.
         lastKeyCode = 2134061875;
     }
 
-    protected final void KeyPressed(int keyCode) {
+    protected final void keyPressed(int keyCode) {
         try {
             // The first printable character between 67 and 126 switches on QWERTY mapping and
             // saves it in setting 22, so the choice survives restarts.
@@ -1492,7 +1491,7 @@ public final class MainCanvas extends Canvas implements Runnable {
         }
     }
 
-    protected final void KeyReleased(int keyCode) {
+    protected final void keyReleased(int keyCode) {
         try {
             if (platformType == 2) {
                 keyCode = mapMotorolaKey(keyCode);

@@ -2,8 +2,6 @@ package unnamed;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
 
-import javay.microedition.lcdui.MIDhack;
-
 final class OpenLinkCommand implements Action
 {
 
@@ -11,8 +9,8 @@ final class OpenLinkCommand implements Action
     {
         try
         {
-            ((MIDhack)OlaMEMIDlet.instance).platformRequest(url);
-            ((MIDhack)OlaMEMIDlet.instance).notifyDestroyed();
+            OlaMEMIDlet.instance.platformRequest(url);
+            OlaMEMIDlet.instance.notifyDestroyed();
         }
         catch(Throwable pe) { MainCanvas.showMessage(Texts.get().platformError); }
     }

@@ -4,8 +4,6 @@ import com.mg.ola.me.main.OlaMEMIDlet;
 
 import javax.microedition.lcdui.Displayable;
 
-import javay.microedition.lcdui.MIDhack;
-
 /**
  * The launcher argument is not kept. The screen is restored only when the launcher switched away
  * from it.
@@ -24,8 +22,8 @@ final class OpenUrlAction implements Action {
    public final void perform() {
       // The app exits after any platformRequest that does not throw, whatever the request returns.
       try {
-         ((MIDhack) OlaMEMIDlet.instance).platformRequest(this.url);
-         ((MIDhack) OlaMEMIDlet.instance).notifyDestroyed();
+         OlaMEMIDlet.instance.platformRequest(this.url);
+         OlaMEMIDlet.instance.notifyDestroyed();
       } catch (Throwable e) {
          MainCanvas.closeDialog();
          MainCanvas.showMessage(Texts.get().platformError);

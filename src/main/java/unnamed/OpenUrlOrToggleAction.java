@@ -4,8 +4,6 @@ import com.mg.ola.me.main.OlaMEMIDlet;
 
 import javax.microedition.lcdui.Displayable;
 
-import javay.microedition.lcdui.MIDhack;
-
 /**
  * Asks, then stores the outcome in setting 21 for later launches.
  */
@@ -24,13 +22,13 @@ final class OpenUrlOrToggleAction implements Action {
       try {
          MainCanvas.closeDialog();
          // remember the outcome so later launches choose the matching way of opening
-         if (((MIDhack) OlaMEMIDlet.instance).platformRequest(this.url)) {
+         if (OlaMEMIDlet.instance.platformRequest(this.url)) {
             if (!Settings.values[21].equals("0")) {
                Settings.values[21] = "0";
                Settings.getInstance().save();
             }
 
-            ((MIDhack) OlaMEMIDlet.instance).notifyDestroyed();
+            OlaMEMIDlet.instance.notifyDestroyed();
          } else if (!Settings.values[21].equals("1")) {
             Settings.values[21] = "1";
             Settings.getInstance().save();

@@ -2,8 +2,6 @@ package unnamed;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
 
-import javay.microedition.lcdui.MIDhack;
-
 /**
  * Helper thread used to initiate a phone call
  * without blocking the primary User Interface.
@@ -21,7 +19,7 @@ final class PhoneDialer extends Thread {
    */
   public final void run() {
     try {
-      ((MIDhack) OlaMEMIDlet.instance).platformRequest("tel:" + this.phoneNumber);
+      OlaMEMIDlet.instance.platformRequest("tel:" + this.phoneNumber);
     } catch (Throwable e) {}
   }
 

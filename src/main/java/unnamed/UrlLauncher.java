@@ -4,8 +4,6 @@ import com.mg.ola.me.main.OlaMEMIDlet;
 
 import javax.microedition.lcdui.Displayable;
 
-import javay.microedition.lcdui.MIDhack;
-
 final class UrlLauncher extends Thread {
    private final String url;
 
@@ -35,7 +33,7 @@ final class UrlLauncher extends Thread {
             // The screen stack is popped once, before the request, so the error message appears on
             // the popped screen.
             MainCanvas.closeDialog();
-            ((MIDhack) OlaMEMIDlet.instance).platformRequest(this.url);
+            OlaMEMIDlet.instance.platformRequest(this.url);
          } catch (Throwable e) {
             MainCanvas.showMessage(Texts.get().platformError);
          }

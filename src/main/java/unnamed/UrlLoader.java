@@ -2,8 +2,6 @@ package unnamed;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
 
-import javay.microedition.lcdui.MIDhack;
-
 /**
  * Hands a URL to the phone on its own thread, without asking; a refused request shows nothing.
  */
@@ -16,7 +14,7 @@ final class UrlLoader extends Thread {
 
     public final void run() {
         try {
-            ((MIDhack) OlaMEMIDlet.instance).platformRequest(this.url);
+            OlaMEMIDlet.instance.platformRequest(this.url);
         } catch (Throwable e) {}
     }
 }

@@ -4,8 +4,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
-import javay.microedition.lcdui.MIDhack;
-
 import unnamed.MainCanvas;
 import unnamed.Settings;
 
@@ -13,7 +11,7 @@ import unnamed.Settings;
  * The MIDlet: loads the settings, builds the canvas at the full screen size and starts with the
  * snow intro, which gives way to the login screen.
  */
-public class OlaMEMIDlet extends MIDhack {
+public class OlaMEMIDlet extends MIDlet {
     public static MIDlet instance;
     public static Display display;
 
