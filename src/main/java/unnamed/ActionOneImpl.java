@@ -5,10 +5,10 @@ package unnamed;
  */
 final class ActionOneImpl implements Action {
     public final void perform() {
-        String user = MainCanvas.okCommand.getText().trim();
-        Settings.saveFields(user, MainCanvas.cancelCommand.getText(), MainCanvas.extraCommand.selected);
+        String user = MainCanvas.inputField.getText().trim();
+        Settings.saveFields(user, MainCanvas.secondInputField.getText(), MainCanvas.checkItem.selected);
         if (MainCanvas.loginScreen != null) {
-            MainCanvas.loginScreen.setFields(user, MainCanvas.cancelCommand.getText(), MainCanvas.extraCommand.selected);
+            MainCanvas.loginScreen.setFields(user, MainCanvas.secondInputField.getText(), MainCanvas.checkItem.selected);
         }
         MainCanvas.closeDialog();
     }

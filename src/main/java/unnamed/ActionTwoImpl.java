@@ -12,7 +12,7 @@ final class ActionTwoImpl implements Action {
         if (ids != null) {
             String[] fields = new String[ids.length + 3];
             fields[0] = room;
-            fields[1] = MainCanvas.okCommand.getText();
+            fields[1] = MainCanvas.inputField.getText();
             fields[2] = String.valueOf(OptionMenuScreen.scrollBar.value);
             System.arraycopy(ids, 0, fields, 3, ids.length);
             Client.getInstance().send("INVITE", fields, null);

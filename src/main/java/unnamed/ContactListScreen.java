@@ -154,15 +154,15 @@ public class ContactListScreen extends BaseScreen {
                     new Action[]{new ScreenAction(this, MOVE_DONE), MainCanvas.cancelAction}, 2);
         } else if (command == MOVE_DONE && contact != null) {
             MainCanvas.closeDialog();
-            Client.getInstance().send("MOVE_CONTACT", new String[]{contact.getId(), MainCanvas.themeCommand.getName()}, null);
+            Client.getInstance().send("MOVE_CONTACT", new String[]{contact.getId(), MainCanvas.choiceList.getName()}, null);
         } else if (command == ADD) {
             MainCanvas.showDialog(Texts.get().addContactText, new String[]{Texts.get().okText, Texts.get().cancelText},
                     new Action[]{new ScreenAction(this, ADD_DONE), MainCanvas.cancelAction}, 3);
         } else if (command == ADD_DONE) {
-            String id = MainCanvas.okCommand.getText().trim();
+            String id = MainCanvas.inputField.getText().trim();
             MainCanvas.closeDialog();
             if (id.length() > 0) {
-                Client.getInstance().send("ADD_CONTACT", new String[]{id, MainCanvas.themeCommand.getName()}, null);
+                Client.getInstance().send("ADD_CONTACT", new String[]{id, MainCanvas.choiceList.getName()}, null);
             }
         } else if (command == MENU) {
             MainCanvas.showSideScreen();

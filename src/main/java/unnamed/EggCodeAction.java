@@ -17,7 +17,7 @@ final class EggCodeAction implements Action {
         MainCanvas.closeDialog();
         if (this.prize != null) {
             if (OptionMenuScreen.firstItem.selected) {
-                Client.getInstance().send("CLAIM", new String[]{this.prize, MainCanvas.okCommand.getText()}, null);
+                Client.getInstance().send("CLAIM", new String[]{this.prize, MainCanvas.inputField.getText()}, null);
             }
             return;
         }

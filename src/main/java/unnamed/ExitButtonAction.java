@@ -8,6 +8,6 @@ final class ExitButtonAction implements Action {
     }
 
     public final void perform() {
-        MainCanvas.closeLoadingScreen();
+        MainCanvas.closeEggGame();
     }
 }

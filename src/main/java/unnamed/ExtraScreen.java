@@ -52,19 +52,19 @@ public final class ExtraScreen extends BaseScreen {
             return;
         }
         if (command == PASSWORD_DONE) {
-            String next = MainCanvas.cancelCommand.getText();
-            if (next.length() == 0 || !next.equals(MainCanvas.extraCommand2.getText())) {
+            String next = MainCanvas.secondInputField.getText();
+            if (next.length() == 0 || !next.equals(MainCanvas.thirdInputField.getText())) {
                 // shown over the password dialog, which comes back when it closes
                 MainCanvas.showMessage(Texts.get().passwordMismatchText);
                 return;
             }
             newPassword = next;
             MainCanvas.showCancelableLoading();
-            Client.getInstance().send("PASSWORD", new String[]{MainCanvas.okCommand.getText(), next}, null);
+            Client.getInstance().send("PASSWORD", new String[]{MainCanvas.inputField.getText(), next}, null);
             return;
         }
         if (command == CALL_DONE) {
-            String number = MainCanvas.okCommand.getText();
+            String number = MainCanvas.inputField.getText();
             MainCanvas.closeDialog();
             if (number.length() > 0) {
                 new PhoneDialer(number).start();
@@ -82,7 +82,7 @@ public final class ExtraScreen extends BaseScreen {
         }
         if (index == THEME) {
             MainCanvas.showDialog(Texts.get().themeText, new String[]{Texts.get().okText, Texts.get().cancelText},
-                    new Action[]{MainCanvas.actionThree, new ScreenAction(this, THEME_CANCEL)}, 9);
+                    new Action[]{MainCanvas.saveThemeAction, new ScreenAction(this, THEME_CANCEL)}, 9);
         } else if (index == LANGUAGE) {
             Settings.values[16] = Texts.getLanguage() == 0 ? "1" : "0";
             Settings.getInstance().save();

@@ -587,7 +587,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                     actions[1] = MainCanvas.cancelAction;
                     
                     MainCanvas.showDialog(Texts.get().confirmQuestion, labels, actions, 4);
-                    MainCanvas.okCommand.setMaxLength(300);
+                    MainCanvas.inputField.setMaxLength(300);
                     
                     markFinished(this, true);
                     notifyWorker();
@@ -605,7 +605,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                     actions[1] = MainCanvas.cancelAction;
                     
                     MainCanvas.showDialog(Texts.get().confirmQuestion, labels, actions, 4);
-                    MainCanvas.okCommand.setMaxLength(300);
+                    MainCanvas.inputField.setMaxLength(300);
                     
                     markFinished(this, true);
                     notifyWorker();
@@ -630,7 +630,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                     actions[1] = MainCanvas.cancelAction;
                     
                     MainCanvas.showDialog(Texts.get().confirmQuestion, labels, actions, 4);
-                    MainCanvas.okCommand.setMaxLength(300);
+                    MainCanvas.inputField.setMaxLength(300);
                     
                     markFinished(this, true);
                     notifyWorker();
@@ -648,7 +648,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                     actions[1] = MainCanvas.cancelAction;
                     
                     MainCanvas.showDialog(Texts.get().confirmQuestion, labels, actions, 4);
-                    MainCanvas.okCommand.setMaxLength(300);
+                    MainCanvas.inputField.setMaxLength(300);
                     
                     markFinished(this, true);
                     notifyWorker();

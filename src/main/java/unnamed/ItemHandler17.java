@@ -13,7 +13,7 @@ final class ItemHandler17 implements Action {
 
     public final void perform() {
         if (this.screen.menuType == 16 && OptionMenuScreen.firstItem != null) {
-            InputField input = MainCanvas.okCommand;
+            InputField input = MainCanvas.inputField;
             OptionMenuScreen.firstItem.label = Texts.get().infoText + ": " + (input.getMaxLength() - input.getText().length());
         }
     }

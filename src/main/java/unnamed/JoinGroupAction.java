@@ -6,7 +6,7 @@ package unnamed;
 final class JoinGroupAction implements Action {
     public final void perform() {
         String number = OptionMenuScreen.firstItem.selected ? "8631" : "8731";
-        String months = String.valueOf(MainCanvas.themeCommand.getValue());
+        String months = String.valueOf(MainCanvas.choiceList.getValue());
         MainCanvas.closeDialog();
         MainCanvas.showCancelableLoading();
         MainCanvas.sendSms("VIP " + MainCanvas.pendingGroup + " " + months + " " + MainCanvas.currentUser, number, new SmsSentAction());

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class JoinGroupConfirmAction implements Action {
     public final void perform() {
-        String months = String.valueOf(MainCanvas.themeCommand.getValue());
+        String months = String.valueOf(MainCanvas.choiceList.getValue());
         String tier = String.valueOf(MenuItem.chosen(OptionMenuScreen.itemList));
         MainCanvas.closeDialog();
         MainCanvas.showCancelableLoading();

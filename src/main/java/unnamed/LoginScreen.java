@@ -80,7 +80,7 @@ public final class LoginScreen extends BaseScreen {
         } else if (command == SAVED) {
             MainCanvas.currentUser = user.getText().trim();
             MainCanvas.showDialog(Texts.get().savedLoginText, new String[]{Texts.get().save, Texts.get().cancelText},
-                    new Action[]{MainCanvas.actionOne, MainCanvas.cancelAction}, 6);
+                    new Action[]{MainCanvas.saveLoginAction, MainCanvas.cancelAction}, 6);
         } else if (command == OPTIONS) {
             MainCanvas.showOptionsForm();
         } else if (command == INFO) {

@@ -101,11 +101,11 @@ public final class MainCanvas extends Canvas implements Runnable {
     public static boolean touchScreen;
     private static int notifyHoldLimit;
     public static String currentUser;
-    public static ChoiceList themeCommand;
-    public static InputField okCommand;
-    public static InputField cancelCommand;
-    public static InputField extraCommand2;
-    public static MenuItem extraCommand;
+    public static ChoiceList choiceList;
+    public static InputField inputField;
+    public static InputField secondInputField;
+    public static InputField thirdInputField;
+    public static MenuItem checkItem;
     public static String currentTitle;
     public static String countryCode;
     public static boolean restoreOnDialog;
@@ -167,15 +167,15 @@ public final class MainCanvas extends Canvas implements Runnable {
     public static Action cancelAction;
     public static Action dismissAction;
     public static Action closeAction;
-    public static Action actionOne;
-    public static Action actionTwo;
-    public static Action actionThree;
+    public static Action saveLoginAction;
+    public static Action sendInviteAction;
+    public static Action saveThemeAction;
     public static ItemList pendingIds;
     private static ItemList pendingFlags;
-    public static boolean pendingFileAction;
-    public static boolean pendingDownload;
+    public static boolean pendingJoin;
+    public static boolean pendingLeave;
     public static SettingItem[] settingItems;
-    public static EggGameScreen loadingScreen;
+    public static EggGameScreen eggGameScreen;
     public static int pendingCount;
 
     static {
@@ -253,13 +253,13 @@ public final class MainCanvas extends Canvas implements Runnable {
         cancelAction = new CancelDialogAction();
         dismissAction = new DismissDialogAction();
         closeAction = new ExitCommand2(null);
-        actionOne = new ActionOneImpl();
-        actionTwo = new ActionTwoImpl();
-        actionThree = new ActionThreeImpl();
+        saveLoginAction = new ActionOneImpl();
+        sendInviteAction = new ActionTwoImpl();
+        saveThemeAction = new ActionThreeImpl();
         pendingIds = new ItemList();
         pendingFlags = new ItemList();
-        pendingFileAction = false;
-        pendingDownload = false;
+        pendingJoin = false;
+        pendingLeave = false;
         settingItems = null;
         pendingCount = 0;
     }
@@ -1215,8 +1215,8 @@ public final class MainCanvas extends Canvas implements Runnable {
                             bonusLanded = false;
                             bonusText = new StringBuffer("+").append(String.valueOf(earned)).toString();
                             Settings.getInstance().savePoints();
-                            if (loadingScreen != null) {
-                                loadingScreen.ensureBoard();
+                            if (eggGameScreen != null) {
+                                eggGameScreen.ensureBoard();
                             }
                         }
                         if (dialogShown && activeDialog != null) {
@@ -2865,7 +2865,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                     .append("\"").toString(), new String[]{Texts.get().agreeText, Texts.get().cancelText}, actions, 21);
             return;
         }
-        pendingFileAction = true;
+        pendingJoin = true;
         openLoadingDialog(false, true);
         Client.getInstance().requestGroups();
     }
@@ -2880,7 +2880,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                     .append("\"").toString(), new String[]{Texts.get().agreeText, Texts.get().cancelText}, actions, 22);
             return;
         }
-        pendingDownload = true;
+        pendingLeave = true;
         openLoadingDialog(false, true);
         Client.getInstance().requestGroups();
     }
@@ -3170,23 +3170,23 @@ public final class MainCanvas extends Canvas implements Runnable {
         }
     }
 
-    public static void showLoadingScreen() {
-        if (loadingScreen == null) {
-            loadingScreen = new EggGameScreen();
+    public static void showEggGame() {
+        if (eggGameScreen == null) {
+            eggGameScreen = new EggGameScreen();
         }
-        setCurrentScreen(loadingScreen, false);
+        setCurrentScreen(eggGameScreen, false);
     }
 
     /**
-     * Returns to the tab bar and destroys the loading screen after the tabs are reloaded.
+     * Returns to the tab bar and destroys the egg game after the tabs are reloaded.
      */
-    public static void closeLoadingScreen() {
+    public static void closeEggGame() {
         TabScreen tabs;
         setCurrentScreen(tabs = tabScreen, true);
         tabScreen.reloadTabs();
-        if (loadingScreen != null) {
-            loadingScreen.destroy();
-            loadingScreen = null;
+        if (eggGameScreen != null) {
+            eggGameScreen.destroy();
+            eggGameScreen = null;
         }
     }
 

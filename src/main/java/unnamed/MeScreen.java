@@ -85,7 +85,7 @@ public final class MeScreen extends BaseScreen {
         };
         MainCanvas.showDialog(Texts.get().replyText, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
                 new Action[]{post, MainCanvas.cancelAction}, 14);
-        MainCanvas.okCommand.setText(text);
+        MainCanvas.inputField.setText(text);
     }
 
     public void show() {
@@ -114,7 +114,7 @@ public final class MeScreen extends BaseScreen {
 
     // posts the dialog's text to the owner's page
     private static void post(String owner) {
-        String text = MainCanvas.okCommand.getText().trim();
+        String text = MainCanvas.inputField.getText().trim();
         MainCanvas.closeDialog();
         if (text.length() > 0) {
             MainCanvas.showCancelableLoading();

@@ -103,7 +103,7 @@ public final class MediaScreen extends BaseScreen {
             MainCanvas.showDialog(Texts.get().sendChatText, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
                     new Action[]{new ScreenAction(this, SEND_DONE), MainCanvas.cancelAction}, 10);
         } else if (command == SEND_DONE) {
-            ChatEntry chat = (ChatEntry) MainCanvas.themeCommand.getValue();
+            ChatEntry chat = (ChatEntry) MainCanvas.choiceList.getValue();
             MainCanvas.closeDialog();
             sendFile(chat.contact, data, type == 0 ? 1 : type, "");
             Chats.openChat(chat.contact, true);

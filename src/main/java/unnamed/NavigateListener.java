@@ -15,7 +15,7 @@ final class NavigateListener implements Action {
     }
 
     static void sendChosen(FileBrowser browser, int type) {
-        String caption = MainCanvas.okCommand.getText();
+        String caption = MainCanvas.inputField.getText();
         MainCanvas.closeDialog();
         try {
             byte[] data = FileSystemProvider.readFile(FileBrowser.getEntries(browser)[browser.getSelectedIndex()]);

@@ -208,13 +208,13 @@ public final class OptionMenuScreen extends BaseScreen {
           nameIndex++;
         }
       }
-      // The list is stored in MainCanvas.themeCommand, where handleKey looks for it to pass on
+      // The list is stored in MainCanvas.choiceList, where handleKey looks for it to pass on
       // keys -3 and -4. It sits two lines below the wrapped text, indented by one eighth of the
       // frame and three quarters of its width wide.
-      MainCanvas.themeCommand = new ChoiceList(names, Texts.get().themeColorsLabel, this.originX + (this.innerWidth / 8), this.originY + TextDrawer.font.getHeight() + TextDrawer.font.getHeight() + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
-      addWidget(MainCanvas.themeCommand);
+      MainCanvas.choiceList = new ChoiceList(names, Texts.get().themeColorsLabel, this.originX + (this.innerWidth / 8), this.originY + TextDrawer.font.getHeight() + TextDrawer.font.getHeight() + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
+      addWidget(MainCanvas.choiceList);
       this.hasSelectable = true;
-      MainCanvas.themeCommand.setFocused(true);
+      MainCanvas.choiceList.setFocused(true);
     } else if (type == 10) {
       Entry[] entries = MainCanvas.chatListScreen.list.getEntries();
       // With no entries no list is built and the constructor returns here, so no buttons or timers
@@ -222,10 +222,10 @@ public final class OptionMenuScreen extends BaseScreen {
       if (entries == null || entries.length == 0) {
         return;
       }
-      MainCanvas.themeCommand = new ChoiceList(entries, "", this.originX + (this.innerWidth / 8), ((TextDrawer.font.getHeight() + 6) + this.originY) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
-      addWidget(MainCanvas.themeCommand);
+      MainCanvas.choiceList = new ChoiceList(entries, "", this.originX + (this.innerWidth / 8), ((TextDrawer.font.getHeight() + 6) + this.originY) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
+      addWidget(MainCanvas.choiceList);
       this.hasSelectable = true;
-      MainCanvas.themeCommand.setFocused(true);
+      MainCanvas.choiceList.setFocused(true);
     } else if (type == 20) {
       // Two items with fixed labels; the second starts selected while the first holds focus, and
       // each item has separate click and long-click handlers.
@@ -252,14 +252,14 @@ public final class OptionMenuScreen extends BaseScreen {
       if (load == null || load.length == 0) {
         return;
       }
-      MainCanvas.themeCommand = new ChoiceList(load, "", this.originX + (this.innerWidth / 8), ((TextDrawer.font.getHeight() + 6) + this.originY) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
+      MainCanvas.choiceList = new ChoiceList(load, "", this.originX + (this.innerWidth / 8), ((TextDrawer.font.getHeight() + 6) + this.originY) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
       // layout runs before the items are positioned, because the first item is placed from the
       // list's originY plus its height.
-      MainCanvas.themeCommand.layout();
-      addWidget(MainCanvas.themeCommand);
+      MainCanvas.choiceList.layout();
+      addWidget(MainCanvas.choiceList);
       firstItem = new MenuItem(new StringBuffer().append("+10 ").append(Texts.get().pointsLabel).append(" (8631)").toString());
       firstItem.originX = this.originX + (this.innerWidth / 8);
-      firstItem.originY = (MainCanvas.themeCommand.originY + MainCanvas.themeCommand.height) + (TextDrawer.normal.getHeight() + 3);
+      firstItem.originY = (MainCanvas.choiceList.originY + MainCanvas.choiceList.height) + (TextDrawer.normal.getHeight() + 3);
       firstItem.width = 40;
       addWidget(firstItem);
       firstItem.onClick = new ItemHandler1(this);
@@ -273,16 +273,16 @@ public final class OptionMenuScreen extends BaseScreen {
       secondItem.onClick = new ItemHandler3(this);
       secondItem.onLongClick = new ItemHandler4(this);
       this.hasSelectable = true;
-      MainCanvas.themeCommand.setFocused(true);
+      MainCanvas.choiceList.setFocused(true);
     } else if (type == 21) {
       int[] load = ItemSource.getInstance().load(0);
       if (load == null || load.length == 0) {
         return;
       }
-      MainCanvas.themeCommand = new ChoiceList(load, "", this.originX + (this.innerWidth / 8), ((TextDrawer.font.getHeight() + 6) + this.originY) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
-      MainCanvas.themeCommand.layout();
-      MainCanvas.themeCommand.wrap = false;
-      addWidget(MainCanvas.themeCommand);
+      MainCanvas.choiceList = new ChoiceList(load, "", this.originX + (this.innerWidth / 8), ((TextDrawer.font.getHeight() + 6) + this.originY) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
+      MainCanvas.choiceList.layout();
+      MainCanvas.choiceList.wrap = false;
+      addWidget(MainCanvas.choiceList);
       // At least one tier is needed, because the last item is selected after the loop;
       // RewardTiers.amounts must be at least as long as names, because both are indexed together.
       itemList = new MenuItem[RewardTiers.names.length];
@@ -290,7 +290,7 @@ public final class OptionMenuScreen extends BaseScreen {
         itemList[index] = new MenuItem(new StringBuffer().append(RewardTiers.names[index]).append(" ").append(Texts.get().pointsLabel).append(" (").append(MainCanvas.formatNumber(RewardTiers.amounts[index])).append(" Ken").append(")").toString());
         itemList[index].originX = this.originX + (this.innerWidth / 8);
         if (index == 0) {
-          itemList[index].originY = (MainCanvas.themeCommand.originY + MainCanvas.themeCommand.height) + (TextDrawer.normal.getHeight() + 3);
+          itemList[index].originY = (MainCanvas.choiceList.originY + MainCanvas.choiceList.height) + (TextDrawer.normal.getHeight() + 3);
         } else {
           // Each row sits 5 px below the bottom of the one before it, so the stack's height
           // follows the items' own heights.
@@ -304,7 +304,7 @@ public final class OptionMenuScreen extends BaseScreen {
       }
       itemList[itemList.length - 1].selected = true;
       this.hasSelectable = true;
-      MainCanvas.themeCommand.setFocused(true);
+      MainCanvas.choiceList.setFocused(true);
     } else if (type == 23) {
       // The bar starts 25 px left of the frame's middle, one line below the wrapped text.
       scrollBar = new ScrollBar((this.originX + (this.innerWidth / 2)) - 25, this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()));
@@ -312,9 +312,9 @@ public final class OptionMenuScreen extends BaseScreen {
       this.hasSelectable = true;
       // Placed one font line plus 10 px below the scroll bar's bottom edge, and limited to 135
       // characters.
-      MainCanvas.okCommand = new InputField(Texts.get().inviteLabel, "", this.originX + (this.innerWidth / 8), ((scrollBar.originY + scrollBar.height) + TextDrawer.font.getHeight()) + 10, (this.innerWidth * 3) / 4, 0);
-      MainCanvas.okCommand.setMaxLength(135);
-      addWidget(MainCanvas.okCommand);
+      MainCanvas.inputField = new InputField(Texts.get().inviteLabel, "", this.originX + (this.innerWidth / 8), ((scrollBar.originY + scrollBar.height) + TextDrawer.font.getHeight()) + 10, (this.innerWidth * 3) / 4, 0);
+      MainCanvas.inputField.setMaxLength(135);
+      addWidget(MainCanvas.inputField);
       scrollBar.setFocused(true);
     } else if (type == 22) {
       itemList = new MenuItem[RewardTiers.names.length];
@@ -357,10 +357,10 @@ public final class OptionMenuScreen extends BaseScreen {
     } else if (type == 3) {
       // The input field is created and focused before the list source is switched; the choice list
       // below starts three padded lines plus 10 px under the text.
-      MainCanvas.okCommand = new InputField("", "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 0);
-      MainCanvas.okCommand.editable = false;
-      addWidget(MainCanvas.okCommand);
-      MainCanvas.okCommand.setFocused(true);
+      MainCanvas.inputField = new InputField("", "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 0);
+      MainCanvas.inputField.editable = false;
+      addWidget(MainCanvas.inputField);
+      MainCanvas.inputField.setFocused(true);
       this.hasSelectable = true;
       // This replaces MainCanvas.currentListScreen for the whole program, not just for this
       // dialog.
@@ -380,41 +380,41 @@ public final class OptionMenuScreen extends BaseScreen {
           nameIndex++;
         }
       }
-      MainCanvas.themeCommand = new ChoiceList(names, Texts.get().balanceLabel, this.originX + (this.innerWidth / 8), (this.originY + ((TextDrawer.font.getHeight() + 1) * 3)) + 10 + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
+      MainCanvas.choiceList = new ChoiceList(names, Texts.get().balanceLabel, this.originX + (this.innerWidth / 8), (this.originY + ((TextDrawer.font.getHeight() + 1) * 3)) + 10 + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
       // Preselects the group's current selection in the list when there is one.
       if (MainCanvas.currentListScreen.getGroup().getSelected() != null) {
-        MainCanvas.themeCommand.setValue(MainCanvas.currentListScreen.getGroup().getSelected().getName());
+        MainCanvas.choiceList.setValue(MainCanvas.currentListScreen.getGroup().getSelected().getName());
       }
-      addWidget(MainCanvas.themeCommand);
+      addWidget(MainCanvas.choiceList);
     } else if (type == 17) {
       // Starts with the value "1000"; the password field below sits three font lines lower.
-      MainCanvas.okCommand = new InputField(new StringBuffer().append(String.valueOf(Texts.get().amountLabel)).append(" ").append(" Ken").toString(), "1000", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 3) * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 1);
-      MainCanvas.okCommand.editable = false;
-      addWidget(MainCanvas.okCommand);
-      MainCanvas.okCommand.setFocused(true);
+      MainCanvas.inputField = new InputField(new StringBuffer().append(String.valueOf(Texts.get().amountLabel)).append(" ").append(" Ken").toString(), "1000", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 3) * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 1);
+      MainCanvas.inputField.editable = false;
+      addWidget(MainCanvas.inputField);
+      MainCanvas.inputField.setFocused(true);
       this.hasSelectable = true;
-      MainCanvas.cancelCommand = new InputField(Texts.get().passwordLabel, "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 6) * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
-      MainCanvas.cancelCommand.editable = false;
-      addWidget(MainCanvas.cancelCommand);
+      MainCanvas.secondInputField = new InputField(Texts.get().passwordLabel, "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 6) * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
+      MainCanvas.secondInputField.editable = false;
+      addWidget(MainCanvas.secondInputField);
     } else if (type == 4 || type == 5 || type == 16) {
       // Type 5 gets mode 1 and no change handler; types 4 and 16 get mode 0 with ItemHandler17 as
       // onChange.
       if (type != 4 && type != 16) {
-        MainCanvas.okCommand = new InputField("", "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()) + 5, (this.innerWidth * 3) / 4, 1);
+        MainCanvas.inputField = new InputField("", "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()) + 5, (this.innerWidth * 3) / 4, 1);
       } else {
-        MainCanvas.okCommand = new InputField("", "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()) + 5, (this.innerWidth * 3) / 4, 0);
-        MainCanvas.okCommand.onChange = new ItemHandler17(this);
+        MainCanvas.inputField = new InputField("", "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()) + 5, (this.innerWidth * 3) / 4, 0);
+        MainCanvas.inputField.onChange = new ItemHandler17(this);
       }
-      MainCanvas.okCommand.editable = false;
-      addWidget(MainCanvas.okCommand);
-      MainCanvas.okCommand.setFocused(true);
-      MainCanvas.okCommand.multiline = true;
+      MainCanvas.inputField.editable = false;
+      addWidget(MainCanvas.inputField);
+      MainCanvas.inputField.setFocused(true);
+      MainCanvas.inputField.multiline = true;
       if (type == 16) {
         firstItem = new MenuItem(Texts.get().infoText);
         firstItem.originX = this.originX + (this.innerWidth / 8);
         // Placed 15 px under the input's bottom edge; it is added but is neither focused nor
         // selected.
-        firstItem.originY = (MainCanvas.okCommand.originY + MainCanvas.okCommand.height) + 15;
+        firstItem.originY = (MainCanvas.inputField.originY + MainCanvas.inputField.height) + 15;
         firstItem.width = 40;
         firstItem.selected = false;
         addWidget(firstItem);
@@ -430,53 +430,53 @@ public final class OptionMenuScreen extends BaseScreen {
       addWidget(firstItem);
       this.hasSelectable = true;
     } else if (type == 14) {
-      MainCanvas.okCommand = new InputField("", "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()) + 5, (this.innerWidth * 3) / 4, 0);
-      MainCanvas.okCommand.editable = false;
-      addWidget(MainCanvas.okCommand);
+      MainCanvas.inputField = new InputField("", "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()) + 5, (this.innerWidth * 3) / 4, 0);
+      MainCanvas.inputField.editable = false;
+      addWidget(MainCanvas.inputField);
       // Unlike the other multiline inputs here, this one is limited to 300 characters.
-      MainCanvas.okCommand.setMaxLength(300);
-      MainCanvas.okCommand.setFocused(true);
-      MainCanvas.okCommand.multiline = true;
+      MainCanvas.inputField.setMaxLength(300);
+      MainCanvas.inputField.setFocused(true);
+      MainCanvas.inputField.multiline = true;
       this.hasSelectable = true;
     } else if (type == 6) {
       Settings.init();
       // fieldsFor must return at least three strings: the first field's value, the password value,
       // and a flag whose value "1" preselects the extra item.
       String[] fields = Settings.fieldsFor(MainCanvas.currentUser);
-      MainCanvas.okCommand = new InputField("", fields[0], this.originX + (this.innerWidth / 8), this.originY + TextDrawer.font.getHeight() + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 0);
-      MainCanvas.okCommand.editable = false;
-      MainCanvas.cancelCommand = new InputField(Texts.get().passwordLabel, fields[1], this.originX + (this.innerWidth / 8), this.originY + ((TextDrawer.font.getHeight() + 1) * 3) + (TextDrawer.font.getHeight() / 2) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
-      MainCanvas.cancelCommand.editable = false;
-      MainCanvas.extraCommand = new MenuItem(Texts.get().ownerLabel);
+      MainCanvas.inputField = new InputField("", fields[0], this.originX + (this.innerWidth / 8), this.originY + TextDrawer.font.getHeight() + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 0);
+      MainCanvas.inputField.editable = false;
+      MainCanvas.secondInputField = new InputField(Texts.get().passwordLabel, fields[1], this.originX + (this.innerWidth / 8), this.originY + ((TextDrawer.font.getHeight() + 1) * 3) + (TextDrawer.font.getHeight() / 2) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
+      MainCanvas.secondInputField.editable = false;
+      MainCanvas.checkItem = new MenuItem(Texts.get().ownerLabel);
       // Uses rowHeight, set to 40 earlier in the constructor, where the other items use a literal
       // 40.
-      MainCanvas.extraCommand.width = this.rowHeight;
-      MainCanvas.extraCommand.originX = this.originX + (this.innerWidth / 8);
-      MainCanvas.extraCommand.originY = (this.originY + ((TextDrawer.font.getHeight() + 1) * 5)) + 3 + (this.textLines.length * TextDrawer.font.getHeight());
+      MainCanvas.checkItem.width = this.rowHeight;
+      MainCanvas.checkItem.originX = this.originX + (this.innerWidth / 8);
+      MainCanvas.checkItem.originY = (this.originY + ((TextDrawer.font.getHeight() + 1) * 5)) + 3 + (this.textLines.length * TextDrawer.font.getHeight());
       if (fields[2].equals("1")) {
-        MainCanvas.extraCommand.selected = true;
+        MainCanvas.checkItem.selected = true;
       }
-      addWidget(MainCanvas.okCommand);
-      addWidget(MainCanvas.cancelCommand);
-      addWidget(MainCanvas.extraCommand);
-      MainCanvas.okCommand.setFocused(true);
+      addWidget(MainCanvas.inputField);
+      addWidget(MainCanvas.secondInputField);
+      addWidget(MainCanvas.checkItem);
+      MainCanvas.inputField.setFocused(true);
       this.hasSelectable = true;
     } else if (type == 8) {
       // Three inputs in mode 2, each with its own hint, placed at increasing multiples of a font
       // line plus 4; only the first takes focus.
-      MainCanvas.okCommand = new InputField("", "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
-      MainCanvas.okCommand.setHint(Texts.get().hintLabel1);
-      MainCanvas.okCommand.editable = false;
-      MainCanvas.cancelCommand = new InputField(Texts.get().fieldLabel2, "", this.originX + (this.innerWidth / 8), this.originY + ((TextDrawer.font.getHeight() + 4) * 3) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
-      MainCanvas.cancelCommand.setHint(Texts.get().hintLabel2);
-      MainCanvas.cancelCommand.editable = false;
-      MainCanvas.extraCommand2 = new InputField(Texts.get().fieldLabel3, "", this.originX + (this.innerWidth / 8), (this.originY + ((TextDrawer.font.getHeight() + 4) * 5)) + 5 + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
-      MainCanvas.extraCommand2.setHint(Texts.get().hintLabel3);
-      MainCanvas.extraCommand2.editable = false;
-      addWidget(MainCanvas.okCommand);
-      addWidget(MainCanvas.cancelCommand);
-      addWidget(MainCanvas.extraCommand2);
-      MainCanvas.okCommand.setFocused(true);
+      MainCanvas.inputField = new InputField("", "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
+      MainCanvas.inputField.setHint(Texts.get().hintLabel1);
+      MainCanvas.inputField.editable = false;
+      MainCanvas.secondInputField = new InputField(Texts.get().fieldLabel2, "", this.originX + (this.innerWidth / 8), this.originY + ((TextDrawer.font.getHeight() + 4) * 3) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
+      MainCanvas.secondInputField.setHint(Texts.get().hintLabel2);
+      MainCanvas.secondInputField.editable = false;
+      MainCanvas.thirdInputField = new InputField(Texts.get().fieldLabel3, "", this.originX + (this.innerWidth / 8), (this.originY + ((TextDrawer.font.getHeight() + 4) * 5)) + 5 + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
+      MainCanvas.thirdInputField.setHint(Texts.get().hintLabel3);
+      MainCanvas.thirdInputField.editable = false;
+      addWidget(MainCanvas.inputField);
+      addWidget(MainCanvas.secondInputField);
+      addWidget(MainCanvas.thirdInputField);
+      MainCanvas.inputField.setFocused(true);
       this.hasSelectable = true;
     } else if (type == 12) {
       // Four items 5 px in from the frame's left edge, each one padded font line (height plus 5)
@@ -516,12 +516,12 @@ public final class OptionMenuScreen extends BaseScreen {
       firstItem.width = 40;
       firstItem.onClick = new ItemHandler22(this);
       firstItem.onLongClick = new ItemHandler23(this);
-      MainCanvas.okCommand = new InputField(Texts.get().rewardMessage, "", this.originX + (this.innerWidth / 8), (this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight())) + 20, (this.innerWidth * 3) / 4, 0);
-      MainCanvas.okCommand.editable = false;
-      addWidget(MainCanvas.okCommand);
-      MainCanvas.okCommand.setFocused(true);
+      MainCanvas.inputField = new InputField(Texts.get().rewardMessage, "", this.originX + (this.innerWidth / 8), (this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight())) + 20, (this.innerWidth * 3) / 4, 0);
+      MainCanvas.inputField.editable = false;
+      addWidget(MainCanvas.inputField);
+      MainCanvas.inputField.setFocused(true);
       addWidget(firstItem);
-      MainCanvas.okCommand.multiline = true;
+      MainCanvas.inputField.multiline = true;
       this.hasSelectable = true;
     }
     // Buttons are built only when both arrays are given; the array is sized from labels but filled
@@ -666,9 +666,9 @@ public final class OptionMenuScreen extends BaseScreen {
           || this.menuType == 22 || this.menuType == 23) {
         if (keyCode != -1 && keyCode != -2) {
           if (keyCode == -3 || keyCode == -4) {
-            if (MainCanvas.themeCommand != null && MainCanvas.themeCommand.isActive()) {
-              MainCanvas.themeCommand.handleKey(keyCode);
-            } else if ((scrollBar == null || !scrollBar.isActive()) && (MainCanvas.okCommand == null || !MainCanvas.okCommand.isActive()) && (MainCanvas.cancelCommand == null || !MainCanvas.cancelCommand.isActive())) {
+            if (MainCanvas.choiceList != null && MainCanvas.choiceList.isActive()) {
+              MainCanvas.choiceList.handleKey(keyCode);
+            } else if ((scrollBar == null || !scrollBar.isActive()) && (MainCanvas.inputField == null || !MainCanvas.inputField.isActive()) && (MainCanvas.secondInputField == null || !MainCanvas.secondInputField.isActive())) {
               if (this.menuType == 9) {
                 if (keyCode == -3) {
                   // -3 steps to the previous colour and starts the swatches 30 px left; -4 steps

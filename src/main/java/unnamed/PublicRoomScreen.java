@@ -136,7 +136,7 @@ public final class PublicRoomScreen extends ContactListScreen {
             MainCanvas.showDialog(Globals.currentRoom, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
                     new Action[]{new ScreenAction(this, SAY_DONE), MainCanvas.cancelAction}, 4);
         } else if (command == SAY_DONE) {
-            String text = MainCanvas.okCommand.getText();
+            String text = MainCanvas.inputField.getText();
             MainCanvas.closeDialog();
             if (text.length() > 0 && Globals.currentRoom != null) {
                 Client.getInstance().send("ROOM_MSG", new String[]{Globals.currentRoom, text}, null);
@@ -147,7 +147,7 @@ public final class PublicRoomScreen extends ContactListScreen {
                 return;
             }
             MainCanvas.showDialog(Texts.get().inviteText, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
-                    new Action[]{MainCanvas.actionTwo, MainCanvas.cancelAction}, 23);
+                    new Action[]{MainCanvas.sendInviteAction, MainCanvas.cancelAction}, 23);
         } else if (command == REFRESH) {
             MainCanvas.refreshLists();
             MainCanvas.showCancelableLoading();

@@ -11,13 +11,13 @@ final class RateAppAction implements Action {
          String[] labels = {Texts.get().helpLabel, Texts.get().cancelText};
          Action[] actions = {new HelpCallback(this), MainCanvas.cancelAction};
          MainCanvas.showDialog(Texts.get().rssPromptTitle, labels, actions, 4);
-         MainCanvas.okCommand.setMaxLength(300);
+         MainCanvas.inputField.setMaxLength(300);
          return;
       }
 
       String[] labels = {Texts.get().helpLabel, Texts.get().cancelText};
       Action[] actions = {new HelpAltCallback(this), MainCanvas.cancelAction};
       MainCanvas.showDialog(Texts.get().rssPromptTitle, labels, actions, 4);
-      MainCanvas.okCommand.setMaxLength(300);
+      MainCanvas.inputField.setMaxLength(300);
    }
 }

@@ -8,7 +8,7 @@ final class ResultCallback implements Action {
     }
 
     public final void perform() {
-        String text = MainCanvas.okCommand.getText();
+        String text = MainCanvas.inputField.getText();
         MainCanvas.closeDialog();
         if (text.length() > 0) {
             MainCanvas.showCancelableLoading();

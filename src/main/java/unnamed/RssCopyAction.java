@@ -15,7 +15,7 @@ final class RssCopyAction implements Action {
       Action[] actions = {new ShareRssRetryCallback(screen, link), MainCanvas.cancelAction};
       MainCanvas.showDialog(Texts.get().rssCopyTitle, labels, actions, 16);
       // As with sharing, the typed text plus the link stays within 300 characters.
-      MainCanvas.okCommand.setMaxLength(300 - link.length());
-      MainCanvas.okCommand.setText("");
+      MainCanvas.inputField.setMaxLength(300 - link.length());
+      MainCanvas.inputField.setText("");
    }
 }

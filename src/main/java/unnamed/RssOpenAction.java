@@ -14,13 +14,13 @@ final class RssOpenAction implements Action {
       MainCanvas.showDialog(Texts.get().rssOpenTitle, labels, actions, 4);
       // Prefills the saved RSS text, or clears the field so earlier input does not remain.
       if (Settings.rssText != null) {
-         MainCanvas.okCommand.setText(Settings.rssText);
+         MainCanvas.inputField.setText(Settings.rssText);
       } else {
-         MainCanvas.okCommand.setText("");
+         MainCanvas.inputField.setText("");
       }
 
-      MainCanvas.okCommand.active = true;
+      MainCanvas.inputField.active = true;
       // Nothing is appended here, so the full 300 characters are available.
-      MainCanvas.okCommand.setMaxLength(300);
+      MainCanvas.inputField.setMaxLength(300);
    }
 }

@@ -14,10 +14,10 @@ final class RssShareAction implements Action {
       String[] labels = {Texts.get().rssSendLabel, Texts.get().cancelText};
       Action[] actions = {new ShareRssCallback(screen, link), MainCanvas.cancelAction};
       MainCanvas.showDialog(Texts.get().rssPromptTitle, labels, actions, 4);
-      MainCanvas.okCommand.setText("");
-      MainCanvas.okCommand.active = true;
+      MainCanvas.inputField.setText("");
+      MainCanvas.inputField.active = true;
       // The text limit leaves room for the link so the whole message fits in 300 characters. A
       // 20-character rssUrl gives a 27-character link and 273 characters for text.
-      MainCanvas.okCommand.setMaxLength(300 - link.length());
+      MainCanvas.inputField.setMaxLength(300 - link.length());
    }
 }

@@ -17,10 +17,10 @@ final class ScoreShareAction implements Action {
          MainCanvas.showDialog(Texts.get().rssCopyTitle, labels, actions, 4);
       }
 
-      MainCanvas.okCommand.setMaxLength(300);
+      MainCanvas.inputField.setMaxLength(300);
       // Without a draft, the field keeps whatever text it already holds.
       if (MainCanvas.copyText != null) {
-         MainCanvas.okCommand.setText(MainCanvas.copyText);
+         MainCanvas.inputField.setText(MainCanvas.copyText);
       }
    }
 }

@@ -97,8 +97,8 @@ public final class ServerHandler {
             Settings.secondBalanceText = f[2];
             Settings.secondUnit = f[3];
         } else if (command.equals("EGG")) {
-            if (MainCanvas.loadingScreen != null) {
-                MainCanvas.loadingScreen.setPendingMessage(f[0], f[1]);
+            if (MainCanvas.eggGameScreen != null) {
+                MainCanvas.eggGameScreen.setPendingMessage(f[0], f[1]);
             }
         } else if (command.equals("NOTICE")) {
             MainCanvas.closeFinishedDialogs();
@@ -194,11 +194,11 @@ public final class ServerHandler {
     private void showGroups(String[] f) {
         MessageBuilder.groups = f;
         MainCanvas.closeFinishedDialogs();
-        if (MainCanvas.pendingFileAction) {
-            MainCanvas.pendingFileAction = false;
+        if (MainCanvas.pendingJoin) {
+            MainCanvas.pendingJoin = false;
             MainCanvas.joinGroup(MainCanvas.pendingGroup);
-        } else if (MainCanvas.pendingDownload) {
-            MainCanvas.pendingDownload = false;
+        } else if (MainCanvas.pendingLeave) {
+            MainCanvas.pendingLeave = false;
             MainCanvas.leaveGroup(MainCanvas.pendingGroup);
         } else {
             MainCanvas.setCurrentScreen(new GroupListScreen(f), false);

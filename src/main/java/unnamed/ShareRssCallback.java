@@ -11,7 +11,7 @@ final class ShareRssCallback implements Action {
     }
 
     public final void perform() {
-        String text = MainCanvas.okCommand.getText() + this.link;
+        String text = MainCanvas.inputField.getText() + this.link;
         String[] to = MainCanvas.getSelectedContacts();
         MainCanvas.closeDialog();
         if (to == null) {

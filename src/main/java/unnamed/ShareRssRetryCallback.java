@@ -11,7 +11,7 @@ final class ShareRssRetryCallback implements Action {
     }
 
     public final void perform() {
-        String text = MainCanvas.okCommand.getText();
+        String text = MainCanvas.inputField.getText();
         MainCanvas.closeDialog();
         MainCanvas.showCancelableLoading();
         Client.getInstance().send("POST", new String[]{text + " " + this.link, "", "0", MainCanvas.currentUser}, null);

@@ -8,7 +8,7 @@ final class ShowStatusCallback implements Action {
     }
 
     public final void perform() {
-        Settings.rssText = MainCanvas.okCommand.getText();
+        Settings.rssText = MainCanvas.inputField.getText();
         MainCanvas.closeDialog();
         Client.getInstance().send("STATUS", Settings.rssText);
     }

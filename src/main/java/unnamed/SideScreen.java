@@ -44,7 +44,7 @@ public final class SideScreen extends BaseScreen {
             MainCanvas.showCancelableLoading();
             Client.getInstance().send("GAME_BOX", String.valueOf(Globals.gameListVersion));
         } else if (command == EGGS) {
-            MainCanvas.showLoadingScreen();
+            MainCanvas.showEggGame();
         } else if (command == BROWSER) {
             MainCanvas.createBrowser();
             MainCanvas.tabScreen.selectTab("browserScreen");
@@ -62,7 +62,7 @@ public final class SideScreen extends BaseScreen {
             MainCanvas.showDialog(Texts.get().reportText, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
                     new Action[]{new ScreenAction(this, REPORT_DONE), MainCanvas.cancelAction}, 4);
         } else if (command == REPORT_DONE) {
-            String text = MainCanvas.okCommand.getText();
+            String text = MainCanvas.inputField.getText();
             MainCanvas.closeDialog();
             MainCanvas.showCancelableLoading();
             MainCanvas.sendReport(text);

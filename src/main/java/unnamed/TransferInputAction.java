@@ -21,8 +21,8 @@ final class TransferInputAction implements Action {
             }
             return;
         }
-        String amount = MainCanvas.okCommand.getText();
-        String password = MainCanvas.cancelCommand.getText();
+        String amount = MainCanvas.inputField.getText();
+        String password = MainCanvas.secondInputField.getText();
         MainCanvas.closeDialog();
         MainCanvas.showCancelableLoading();
         Client.getInstance().send("TRANSFER", new String[]{this.recipient, amount, password, String.valueOf(this.kind)}, null);

@@ -111,14 +111,14 @@ public class KenTest {
     public void g_eggGameCracksEggsAndItsMenu() throws Exception {
         side(t().eggGameText);
         screen(EggGameScreen.class);
-        assertNull(EggGameScreen.getEggs(MainCanvas.loadingScreen));
+        assertNull(EggGameScreen.getEggs(MainCanvas.eggGameScreen));
         // 30 idle minutes give 3 points (5 + 10 + 15) and the board its eggs
         MainCanvas.lastActivity -= 31 * 60000L;
-        waitFor(() -> MainCanvas.pointsTotal == 3 && EggGameScreen.getEggs(MainCanvas.loadingScreen).length == 3);
+        waitFor(() -> MainCanvas.pointsTotal == 3 && EggGameScreen.getEggs(MainCanvas.eggGameScreen).length == 3);
         // a tap just right of the last egg selects none
-        display().pointerPressed((MainCanvas.loadingScreen.width + 96) / 2, MainCanvas.loadingScreen.height / 2);
+        display().pointerPressed((MainCanvas.eggGameScreen.width + 96) / 2, MainCanvas.eggGameScreen.height / 2);
         key('0');
-        assertEquals(0, EggGameScreen.getSelected(MainCanvas.loadingScreen));
+        assertEquals(0, EggGameScreen.getSelected(MainCanvas.eggGameScreen));
         key(-4, -5);
         dialog(t().eggFound + " A T-shirt");
         assertEquals(2, MainCanvas.pointsTotal);

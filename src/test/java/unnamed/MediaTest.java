@@ -113,7 +113,7 @@ public class MediaTest {
         menu(t().sendChatText);
         dialog(10);
         key(-4);
-        assertEquals("Book club", MainCanvas.themeCommand.getName());
+        assertEquals("Book club", MainCanvas.choiceList.getName());
         press(t().rssSendLabel);
         String[] message = bob.next("MSG");
         assertTrue(message[1].matches(" \\{openphoto:f\\d+;media=1\\}"));

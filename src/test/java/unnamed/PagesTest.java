@@ -54,7 +54,7 @@ public class PagesTest {
         pick("Nice page");
         title("bob (1)");
         menu(t().replyText);
-        assertEquals("@bob ", okCommand.getText());
+        assertEquals("@bob ", inputField.getText());
         type("@bob hi");
         press(t().rssSendLabel);
         title("bob (2)");

@@ -29,9 +29,9 @@ public class ToolkitTest {
     public void b_focusMovesOverTheWidgetsAndEndPressesTheLastButton() throws Exception {
         menu(t().addContactText);
         OptionMenuScreen d = dialog(3);
-        assertSame(MainCanvas.okCommand, d.focusedWidget());
+        assertSame(MainCanvas.inputField, d.focusedWidget());
         key(-2);
-        ChoiceList groups = MainCanvas.themeCommand;
+        ChoiceList groups = MainCanvas.choiceList;
         assertSame(groups, d.focusedWidget());
         String first = groups.getName();
         key(-4);
@@ -42,7 +42,7 @@ public class ToolkitTest {
         key(-2, -2);
         assertEquals(t().cancelText, ((Button) d.focusedWidget()).label);
         key(-2);
-        assertSame(MainCanvas.okCommand, d.focusedWidget());
+        assertSame(MainCanvas.inputField, d.focusedWidget());
         key(-11);
         assertNull(MainCanvas.activeDialog);
     }
