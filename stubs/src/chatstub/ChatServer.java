@@ -349,8 +349,7 @@ public final class ChatServer {
                 }
                 s.user = a[1];
                 s.send("LOGIN_OK", "0", a[1], a[5]);
-                String[] buy = service.get("buy").split("\t");
-                s.send("BUY_INFO", buy);
+                s.send("BUY_INFO", service.get("buy").split("\t"));
                 s.send("SETTINGS", service.get("settings").split("\t"));
                 for (String[] m : waiting.getOrDefault(key("0", a[1]), new ArrayList<>())) {
                     s.send("MSG", m);

@@ -801,9 +801,8 @@ public final class FileBrowser extends List implements Runnable, CommandListener
             try {
               FileSystemProvider.getInstance();
               
-              String fNameURL = this.currentDir.path + this.fileName + "." + Settings.fileExtension;
+              String name = this.currentDir.path + this.fileName + "." + Settings.fileExtension;
               byte[] data = Settings.saveData;
-              String name = fNameURL;
               
               if (name != null && data != null) {
                 FileConnection file = null;

@@ -283,8 +283,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             quarterWidth = 40;
         }
         updateClock();
-        Thread thread;
-        (thread = new Thread(this)).start();
+        new Thread(this).start();
     }
 
     /**
@@ -1267,8 +1266,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     }
 
     public static void showMessage(String message) {
-        String okText = Texts.get().okText;
-        showSingleButtonDialog(message, okText, cancelAction, 1);
+        showSingleButtonDialog(message, Texts.get().okText, cancelAction, 1);
     }
 
     /**
@@ -1278,8 +1276,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     private void openDialog(String message, String[] buttons, Action[] actions, int type, boolean loading,
             boolean cancelable) {
         if (activeDialog != null) {
-            OptionMenuScreen previous = activeDialog;
-            dialogStack.push(previous);
+            dialogStack.push(activeDialog);
         }
         (activeDialog = new OptionMenuScreen(message, buttons, actions, type)).showProgress = loading;
         activeDialog.cancellable = cancelable;
@@ -1831,7 +1828,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     }
 
     public static void showInfoDialog(String message) {
-        showDialog(message, (String[]) null, (Action[]) null, 0);
+        showDialog(message, null, null, 0);
     }
 
     public static void showBusyDialog(String message, boolean unused, boolean unused2) {
@@ -2041,7 +2038,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
     public static void requestRooms() {
         openLoadingDialog(false, true);
-        Client.getInstance().requestRoomList((String[]) null, (short) 0);
+        Client.getInstance().requestRoomList(null, (short) 0);
     }
 
     /**
@@ -2101,8 +2098,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             post.setAuthor(currentUser);
             post.setTime(System.currentTimeMillis());
             post.setBody(MessageBuilder.build(null, currentUser, text, attachment, 0L, true, false));
-            Post[] posts = {post};
-            meScreen.addPosts(posts);
+            meScreen.addPosts(new Post[]{post});
         }
     }
 
@@ -2158,14 +2154,12 @@ public final class MainCanvas extends Canvas implements Runnable {
 
     public static void sendSms(String text, String number, Action action) {
         System.out.println(new StringBuffer("[").append(text).append("] to [").append(number).append("]").toString());
-        SmsSender sender;
-        (sender = new SmsSender(text, number, action)).send();
+        new SmsSender(text, number, action).send();
     }
 
     public static void sendSms(String text, String number, Action action, Action failAction) {
         System.out.println(new StringBuffer("[").append(text).append("] to [").append(number).append("]").toString());
-        SmsSender sender;
-        (sender = new SmsSender(text, number, action, failAction)).send();
+        new SmsSender(text, number, action, failAction).send();
     }
 
     public static void showTransferInput(short value) {
@@ -2431,7 +2425,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             boolean switched;
             // A call prompt must be shown on this canvas. If another displayable is current, it is
             // switched out and handed to both actions so they can switch back.
-            if (!((Object) OlaMEMIDlet.display.getCurrent()).equals(getInstance())) {
+            if (!OlaMEMIDlet.display.getCurrent().equals(getInstance())) {
                 current = OlaMEMIDlet.display.getCurrent();
                 OlaMEMIDlet.display.setCurrent(getInstance());
                 switched = true;
@@ -2543,7 +2537,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 // the screen to return to.
                 smsForm = new MessageForm(link.getTitle(), link.getPrice(), link, previous);
             } else {
-                ((Displayable) smsForm).setTitle(link.getTitle());
+                smsForm.setTitle(link.getTitle());
                 smsForm.setLinkAction(link);
                 smsForm.previous = previous;
             }
@@ -2588,20 +2582,17 @@ public final class MainCanvas extends Canvas implements Runnable {
 
     public static void reportLogin() {
         if (Globals.statsEnabled) {
-            StatsReporter reporter;
-            (reporter = new StatsReporter(1)).report();
+            new StatsReporter(1).report();
         }
     }
 
     public static void reportUsage() {
-        StatsReporter reporter;
-        (reporter = new StatsReporter(3)).report();
+        new StatsReporter(3).report();
     }
 
     public static void reportLogout() {
         if (Globals.statsEnabled) {
-            StatsReporter reporter;
-            (reporter = new StatsReporter(2)).report();
+            new StatsReporter(2).report();
         }
     }
 
@@ -2708,8 +2699,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             tabScreen.selectPreviousTab();
             sideScreen.destroy();
         } else {
-            LoginScreen screen;
-            setCurrentScreen(screen = loginScreen, true);
+            setCurrentScreen(loginScreen, true);
         }
         sideScreen = null;
     }
@@ -2720,8 +2710,7 @@ public final class MainCanvas extends Canvas implements Runnable {
      */
     public static void receiveInvite(String userId, int gameType) {
         ChatEntry entry = chatListScreen.getChat(userId, (short) 0);
-        Contact contact;
-        if (currentScreen.equals(chatWindowScreen) && (contact = chatWindowScreen.contact).userId.equals(userId)) {
+        if (currentScreen.equals(chatWindowScreen) && chatWindowScreen.contact.userId.equals(userId)) {
             showInviteDialog(userId, gameType);
             return;
         }
@@ -2745,8 +2734,7 @@ public final class MainCanvas extends Canvas implements Runnable {
         if ((entry = chatListScreen.getChat(userId, (short) 0)).invitePending) {
             return;
         }
-        Contact contact;
-        if (currentScreen.equals(chatWindowScreen) && (contact = chatWindowScreen.contact).userId.equals(userId)) {
+        if (currentScreen.equals(chatWindowScreen) && chatWindowScreen.contact.userId.equals(userId)) {
             showChallengeDialog(userId, gameType);
             return;
         }
@@ -2912,12 +2900,11 @@ public final class MainCanvas extends Canvas implements Runnable {
                             contact.setStatus(-11);
                             contact.setGroup((short) 0);
                         }
-                        Contact chatContact = contact;
                         if (chatWindowScreen == null) {
-                            chatListScreen.addChat(chatContact, false);
+                            chatListScreen.addChat(contact, false);
                         } else {
                             ensureChatWindow();
-                            chatListScreen.addChat(chatContact, false);
+                            chatListScreen.addChat(contact, false);
                         }
                     }
                     return;
@@ -3087,8 +3074,7 @@ public final class MainCanvas extends Canvas implements Runnable {
     }
 
     public static void shake() {
-        MainCanvas canvas;
-        (canvas = getInstance()).shakeTicks = 12;
+        getInstance().shakeTicks = 12;
     }
 
     // inserts thousands separators
@@ -3181,8 +3167,7 @@ public final class MainCanvas extends Canvas implements Runnable {
      * Returns to the tab bar and destroys the egg game after the tabs are reloaded.
      */
     public static void closeEggGame() {
-        TabScreen tabs;
-        setCurrentScreen(tabs = tabScreen, true);
+        setCurrentScreen(tabScreen, true);
         tabScreen.reloadTabs();
         if (eggGameScreen != null) {
             eggGameScreen.destroy();
@@ -3288,7 +3273,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             profileScreen.onSizeChanged(newWidth, newHeight);
         }
         if (mediaScreen != null) {
-            ((BaseScreen) mediaScreen).onSizeChanged(newWidth, newHeight);
+            mediaScreen.onSizeChanged(newWidth, newHeight);
         }
         if (photoViewer != null) {
             photoViewer.onSizeChanged(newWidth, newHeight);

@@ -69,9 +69,8 @@ public final class MenuItem extends Widget {
     }
 
     void paint(Graphics graphics) {
-        int w = drawnWidth();
         if (focused) {
-            drawFocus(graphics, originX, originY, w, height);
+            drawFocus(graphics, originX, originY, drawnWidth(), height);
         }
         int box = height - 8;
         // an entry that only runs its onClick is no tick item and has no box

@@ -8,11 +8,10 @@ final class RssCopyAction implements Action {
    }
 
    public final void perform() {
-      BrowserScreen screen = this.screen;
       // There is no leading space here, unlike the share prompt.
       String link = new StringBuffer("rss://").append(Settings.rssUrl).toString();
       String[] labels = {Texts.get().rssCopyLabel, Texts.get().cancelText};
-      Action[] actions = {new ShareRssRetryCallback(screen, link), MainCanvas.cancelAction};
+      Action[] actions = {new ShareRssRetryCallback(this.screen, link), MainCanvas.cancelAction};
       MainCanvas.showDialog(Texts.get().rssCopyTitle, labels, actions, 16);
       // As with sharing, the typed text plus the link stays within 300 characters.
       MainCanvas.inputField.setMaxLength(300 - link.length());

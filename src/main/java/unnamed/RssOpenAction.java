@@ -8,9 +8,8 @@ final class RssOpenAction implements Action {
    }
 
    public final void perform() {
-      BrowserScreen screen = this.screen;
       String[] labels = {Texts.get().rssOpenLabel, Texts.get().cancelText};
-      Action[] actions = {new ShowStatusCallback(screen), MainCanvas.cancelAction};
+      Action[] actions = {new ShowStatusCallback(this.screen), MainCanvas.cancelAction};
       MainCanvas.showDialog(Texts.get().rssOpenTitle, labels, actions, 4);
       // Prefills the saved RSS text, or clears the field so earlier input does not remain.
       if (Settings.rssText != null) {

@@ -8,11 +8,10 @@ final class RssShareAction implements Action {
    }
 
    public final void perform() {
-      BrowserScreen screen = this.screen;
       // The leading space counts toward the link length.
       String link = new StringBuffer(" rss://").append(Settings.rssUrl).toString();
       String[] labels = {Texts.get().rssSendLabel, Texts.get().cancelText};
-      Action[] actions = {new ShareRssCallback(screen, link), MainCanvas.cancelAction};
+      Action[] actions = {new ShareRssCallback(this.screen, link), MainCanvas.cancelAction};
       MainCanvas.showDialog(Texts.get().rssPromptTitle, labels, actions, 4);
       MainCanvas.inputField.setText("");
       MainCanvas.inputField.active = true;
