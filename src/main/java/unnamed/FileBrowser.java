@@ -72,7 +72,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
    * One of the action codes above; the worker clears it to IDLE before acting, so a command
    * arriving during work replaces the next action rather than queueing it.
    */
-  private int pendingAction = 0;
+  private int pendingAction = IDLE;
   /**
    * Once set it is never cleared, so the worker loop ends after its current pass and this browser
    * instance cannot be reused.
@@ -810,7 +810,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                 
                 try {
                   // Mode 3 is read-write, needed to create the file and open an output stream.
-                  file = (FileConnection)Connector.open(name, 3);
+                  file = (FileConnection)Connector.open(name, Connector.READ_WRITE);
                   
                   // An existing file is truncated first, so no bytes of its old content stay.
                   if (!file.exists())

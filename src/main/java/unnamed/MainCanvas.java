@@ -11,8 +11,10 @@ import java.util.Stack;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 public final class MainCanvas extends Canvas implements Runnable {
 
@@ -325,9 +327,9 @@ public final class MainCanvas extends Canvas implements Runnable {
         if (platformName != null) {
             platformName = platformName.toLowerCase();
         }
-        // A device that reports -20 for game action 8 is treated as platform type 2 before its
+        // A device that reports -20 for FIRE is treated as platform type 2 before its
         // platform name is checked. mapMotorolaKey then runs on every key event.
-        if (getInstance().getKeyCode(8) == -20) {
+        if (getInstance().getKeyCode(FIRE) == -20) {
             platformType = 2;
         } else if (platformName == null) {
             platformType = 3;
@@ -958,30 +960,30 @@ public final class MainCanvas extends Canvas implements Runnable {
                 // types draw no icon.
                 if (((Integer) notifyTypes.get(0)).intValue() == 0) {
                     if (((Notification) notifyTexts.get(0)).iconId <= 0) {
-                        IconPainter.drawStatusIcon(bufferGraphics, -4, x + 2, iconY, 36);
+                        IconPainter.drawStatusIcon(bufferGraphics, -4, x + 2, iconY, Graphics.BOTTOM | Graphics.LEFT);
                     } else {
                         AvatarPainter.getInstance().draw(bufferGraphics, ((Notification) notifyTexts.get(0)).iconId,
                                 x + 2, 2, 0);
                     }
                 } else if (((Integer) notifyTypes.get(0)).intValue() == 2) {
-                    IconPainter.drawStatusIcon(bufferGraphics, -5, x + 2, iconY, 36);
+                    IconPainter.drawStatusIcon(bufferGraphics, -5, x + 2, iconY, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (((Integer) notifyTypes.get(0)).intValue() == 1) {
                     if (((Notification) notifyTexts.get(0)).iconId <= 0) {
-                        IconPainter.drawStatusIcon(bufferGraphics, -4, x + 2, iconY, 36);
+                        IconPainter.drawStatusIcon(bufferGraphics, -4, x + 2, iconY, Graphics.BOTTOM | Graphics.LEFT);
                     } else {
                         AvatarPainter.getInstance().draw(bufferGraphics, ((Notification) notifyTexts.get(0)).iconId,
                                 x + 2, 2, 0);
                     }
-                    IconPainter.drawStatusIcon(bufferGraphics, 0, x - 1, iconY, 36);
+                    IconPainter.drawStatusIcon(bufferGraphics, 0, x - 1, iconY, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (((Integer) notifyTypes.get(0)).intValue() == 4) {
-                    IconPainter.drawIcon(bufferGraphics, 3, x + 2, iconY, 36);
+                    IconPainter.drawIcon(bufferGraphics, 3, x + 2, iconY, Graphics.BOTTOM | Graphics.LEFT);
                 } else if (((Integer) notifyTypes.get(0)).intValue() != 3) {
                     if (((Integer) notifyTypes.get(0)).intValue() == 5) {
-                        IconPainter.drawIcon(bufferGraphics, 26, x + 2, iconY, 36);
+                        IconPainter.drawIcon(bufferGraphics, 26, x + 2, iconY, Graphics.BOTTOM | Graphics.LEFT);
                     } else if (((Integer) notifyTypes.get(0)).intValue() == 6) {
-                        IconPainter.drawStatusIcon(bufferGraphics, -3, x + 2, iconY, 36);
+                        IconPainter.drawStatusIcon(bufferGraphics, -3, x + 2, iconY, Graphics.BOTTOM | Graphics.LEFT);
                     } else if (((Integer) notifyTypes.get(0)).intValue() == 7) {
-                        IconPainter.drawStatusIcon(bufferGraphics, -2, x + 2, iconY, 36);
+                        IconPainter.drawStatusIcon(bufferGraphics, -2, x + 2, iconY, Graphics.BOTTOM | Graphics.LEFT);
                     }
                 }
                 TextDrawer.normal.setColor(16777215);
@@ -1003,7 +1005,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             // blinkTicks runs only once it is set above 0 elsewhere. The icons show for 5 frames
             // and hide for 5, so they blink every quarter second.
             if (blinkTicks > 0 && ++blinkTicks / 5 % 2 == 0) {
-                IconPainter.drawStatusIcon(backGraphics, -3, canvasWidth - 4, canvasHeight - 4, 40);
+                IconPainter.drawStatusIcon(backGraphics, -3, canvasWidth - 4, canvasHeight - 4, Graphics.BOTTOM | Graphics.RIGHT);
                 IconPainter.drawStatusIcon(backGraphics, -1, canvasWidth - 24, canvasHeight - 20, 0);
                 repaintNeeded = true;
             }
@@ -1058,7 +1060,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 if (bonusTicks >= 120) {
                     bonusTicks = 0;
                 }
-                eggGraphics.drawRegion(eggToolIcon, 20, 0, 27, 30, 0, canvasWidth, bonusY, 24);
+                eggGraphics.drawRegion(eggToolIcon, 20, 0, 27, 30, 0, canvasWidth, bonusY, Graphics.TOP | Graphics.RIGHT);
                 // After landing, the bonus text blinks on the tick counter, 4 ticks on and 4 off.
                 if (bonusY == canvasHeight - BaseScreen.softkeyHeight - 30 && tickCount / 4 % 2 == 0) {
                     TextDrawer.large.setColor(255);
@@ -2163,13 +2165,13 @@ public final class MainCanvas extends Canvas implements Runnable {
     }
 
     public static void showTransferInput(short value) {
-        createInputBox(Texts.get().inputTitle, "", 20, 3);
+        createInputBox(Texts.get().inputTitle, "", 20, TextField.PHONENUMBER);
         alertScreen.setAction(new TransferInputAction(value));
         OlaMEMIDlet.display.setCurrent(alertScreen);
     }
 
     public static void showCodeInput() {
-        createInputBox(Texts.get().inputTitle, "", 20, 3);
+        createInputBox(Texts.get().inputTitle, "", 20, TextField.PHONENUMBER);
         alertScreen.setAction(new CodeInputAction());
         OlaMEMIDlet.display.setCurrent(alertScreen);
     }
@@ -2779,13 +2781,13 @@ public final class MainCanvas extends Canvas implements Runnable {
     }
 
     private static void updateClock() {
-        // Refreshes about every half second: 10 ticks of 50 ms. The calendar fields used are
-        // HOUR_OF_DAY and MINUTE. Minutes are zero-padded ("7" becomes "07") and hours are not.
+        // Refreshes about every half second: 10 ticks of 50 ms. Minutes are zero-padded ("7"
+        // becomes "07") and hours are not.
         if (clockEnabled && tickCount % 10 == 0) {
             clockDate.setTime(System.currentTimeMillis());
             calendar.setTime(clockDate);
-            hourText = String.valueOf(calendar.get(11));
-            if ((minuteText = String.valueOf(calendar.get(12))).length() == 1) {
+            hourText = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+            if ((minuteText = String.valueOf(calendar.get(Calendar.MINUTE))).length() == 1) {
                 minuteText = new StringBuffer("0").append(minuteText).toString();
             }
         }
@@ -3054,7 +3056,7 @@ public final class MainCanvas extends Canvas implements Runnable {
         graphics.setColor(16777215);
         graphics.fillRect(x - 2, y, width, roomIcon.getHeight() + 5);
         drawRoundedFrame(graphics, colorRamp[60], x - 3, y, width + 2, roomIcon.getHeight() + 6, 1);
-        TextDrawer.large.setStyle(1);
+        TextDrawer.large.setStyle(Font.STYLE_BOLD);
         TextDrawer.large.setColor(0);
         if (balance >= 0L) {
             TextDrawer.large.drawString(graphics, new StringBuffer(String.valueOf(formatNumber(balance - balanceDelta)))
@@ -3310,9 +3312,9 @@ public final class MainCanvas extends Canvas implements Runnable {
 
     public static void drawDecorations(Graphics graphics, int bottomOffset) {
         if (teddyImage != null) {
-            // Anchor 40 places the image by its bottom-right corner, just above the soft keys and
+            // The image is placed by its bottom-right corner, just above the soft keys and
             // bottomOffset.
-            graphics.drawImage(teddyImage, canvasWidth, canvasHeight - BaseScreen.softkeyHeight - bottomOffset, 40);
+            graphics.drawImage(teddyImage, canvasWidth, canvasHeight - BaseScreen.softkeyHeight - bottomOffset, Graphics.BOTTOM | Graphics.RIGHT);
         }
         if (santaImage != null) {
             graphics.drawImage(santaImage, 0, 0, 0);
@@ -3321,7 +3323,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
     public static void drawSnow(Graphics graphics, int x, int y, int width) {
         if (snowImage != null) {
-            graphics.drawImage(snowImage, x + width, y - 4, 24);
+            graphics.drawImage(snowImage, x + width, y - 4, Graphics.TOP | Graphics.RIGHT);
         }
     }
 

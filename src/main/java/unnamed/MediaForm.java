@@ -34,7 +34,7 @@ public final class MediaForm extends Form implements CommandListener {
         if (command == saveCommand) {
             String[] extensions = {"dat", "jpg", "3gp", "mp3"};
             Settings.fileExtension = extensions[item.mediaType >= 0 && item.mediaType < 4 ? item.mediaType : 0];
-            new FileBrowser(3).show();
+            new FileBrowser(FileBrowser.MEDIA_MODE).show();
         } else {
             MainCanvas.closeMediaForm();
         }
