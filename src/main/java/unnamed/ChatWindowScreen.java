@@ -18,7 +18,7 @@ public final class ChatWindowScreen extends BaseScreen {
         addWidget(panel);
         addWidget(input);
         input.setFocused(true);
-        addMenu(Texts.get().rssSendLabel, SEND);
+        addMenu(Texts.get().sendLabel, SEND);
         addMenu(Texts.get().smsText, SMS);
         addMenu(Texts.get().openLinkText, LINK);
         addMenu(Texts.get().gameInviteText, INVITE);

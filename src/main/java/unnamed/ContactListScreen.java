@@ -29,7 +29,7 @@ public class ContactListScreen extends BaseScreen {
         addMenu(Texts.get().chatWindowTitle, CHAT);
         addMenu(Texts.get().profileTitle, PROFILE);
         addMenu(Texts.get().meScreenTitle, PAGE);
-        addMenu(Texts.get().themeColorsLabel, MOVE);
+        addMenu(Texts.get().moveToGroupLabel, MOVE);
         addMenu(Texts.get().addContactText, ADD);
         addMenu(Texts.get().mainMenuText, MENU);
     }

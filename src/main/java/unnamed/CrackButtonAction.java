@@ -17,7 +17,7 @@ final class CrackButtonAction implements Action {
                 || EggGameScreen.getResultTimer(this.screen) > 0) {
             return;
         }
-        EggGameScreen.clearTapped(this.screen, true);
+        EggGameScreen.clearResultReady(this.screen, true);
         EggGameScreen.clearCode(this.screen, null);
         EggGameScreen.clearTitle(this.screen, null);
         EggGameScreen.startCracking(this.screen, selected);

@@ -26,7 +26,7 @@ final class EggCodeAction implements Action {
             MainCanvas.addBonusPoints();
         } else {
             OptionMenuScreen.pendingText = this.prize;
-            MainCanvas.showDialog(Texts.get().rewardLabel, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
+            MainCanvas.showDialog(Texts.get().rewardLabel, new String[]{Texts.get().sendLabel, Texts.get().cancelText},
                     new Action[]{this, MainCanvas.cancelAction}, 13);
         }
         SingleEggAction.newRowWhenDone(this.screen);

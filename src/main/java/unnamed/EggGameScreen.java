@@ -16,12 +16,12 @@ public final class EggGameScreen extends BaseScreen {
    private int[] cellStates;
    private Button crackButton;
    private int hitTimer = 0;
-   private boolean scoreReady = false;
+   private boolean resultReady = false;
    private int openedCount = 0;
-   private MenuItem fourthButton;
-   private MenuItem firstButton;
-   private MenuItem secondButton;
-   private MenuItem thirdButton;
+   private MenuItem menuItem;
+   private MenuItem addBonusItem;
+   private MenuItem hintItem;
+   private MenuItem exitItem;
    private static boolean showHint = true;
    private String pendingMessage = null;
    private String pendingTitle = null;
@@ -30,15 +30,15 @@ public final class EggGameScreen extends BaseScreen {
    private static Random random = new Random();
 
    public EggGameScreen() {
-      this.firstButton = new MenuItem(Texts.get().addBonus, new AddBonusAction(this));
-      this.add(this.firstButton);
-      this.secondButton = new MenuItem(Texts.get().hintButton, new HintButtonAction(this));
-      this.add(this.secondButton);
-      this.thirdButton = new MenuItem(Texts.get().exitButton, new ExitButtonAction(this));
-      this.thirdButton.enabled = MainCanvas.tabScreen != null;
-      this.add(this.thirdButton);
-      this.fourthButton = new MenuItem(Texts.get().menuButton, new MenuButtonAction(this));
-      this.add(this.fourthButton);
+      this.addBonusItem = new MenuItem(Texts.get().addBonus, new AddBonusAction(this));
+      this.add(this.addBonusItem);
+      this.hintItem = new MenuItem(Texts.get().hintButton, new HintButtonAction(this));
+      this.add(this.hintItem);
+      this.exitItem = new MenuItem(Texts.get().exitButton, new ExitButtonAction(this));
+      this.exitItem.enabled = MainCanvas.tabScreen != null;
+      this.add(this.exitItem);
+      this.menuItem = new MenuItem(Texts.get().menuButton, new MenuButtonAction(this));
+      this.add(this.menuItem);
       this.resetBoard();
    }
 
@@ -187,8 +187,8 @@ public final class EggGameScreen extends BaseScreen {
       if (this.hitTimer > 0) {
          ++this.hitTimer;
          if (this.hitTimer > 6 && this.cellStates[this.selectedIndex] == 0) {
-            // scoreReady is set by setPendingMessage. Until it is set, the animation repeats.
-            if (this.scoreReady) {
+            // resultReady is set by setPendingMessage. Until it is set, the animation repeats.
+            if (this.resultReady) {
                if (this.pendingMessage != null && this.pendingMessage.length() > 0) {
                   this.cellStates[this.selectedIndex] = 2;
                   this.resultTimer = 1;
@@ -256,14 +256,14 @@ public final class EggGameScreen extends BaseScreen {
          }
       }
 
-      this.scoreReady = true;
+      this.resultReady = true;
    }
 
    /**
     * Drops any arrived result and stops the animation.
     */
    public final void hideMessage() {
-      this.scoreReady = false;
+      this.resultReady = false;
       this.hitTimer = 0;
    }
 
@@ -280,7 +280,7 @@ public final class EggGameScreen extends BaseScreen {
       screen.pendingMessage = null;
    }
 
-   static Button getDialog(EggGameScreen screen) {
+   static Button getCrackButton(EggGameScreen screen) {
       return screen.crackButton;
    }
 
@@ -304,9 +304,9 @@ public final class EggGameScreen extends BaseScreen {
       return g.hitTimer;
    }
 
-   static void clearTapped(EggGameScreen screen, boolean tapped) {
+   static void clearResultReady(EggGameScreen screen, boolean tapped) {
       // Without this, the next crack would settle at once using the old result.
-      screen.scoreReady = false;
+      screen.resultReady = false;
    }
 
    static void clearTitle(EggGameScreen screen, String note) {

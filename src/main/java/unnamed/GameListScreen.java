@@ -22,7 +22,7 @@ public final class GameListScreen extends BaseScreen {
             items[i].name = names[i];
         }
         games = addList(items, SEND);
-        addMenu(Texts.get().rssSendLabel, SEND);
+        addMenu(Texts.get().sendLabel, SEND);
         addMenu(Texts.get().closeLabel, CLOSE);
     }
 

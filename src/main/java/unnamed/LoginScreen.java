@@ -26,7 +26,7 @@ public final class LoginScreen extends BaseScreen {
         user = new InputField(Texts.get().userLabel, saved[0], x, y, fieldWidth, 0);
         password = new InputField(Texts.get().passwordLabel, saved[1], x,
                 y + user.height + TextDrawer.normal.getHeight() + 6, fieldWidth, 2);
-        remember = new MenuItem(Texts.get().ownerLabel);
+        remember = new MenuItem(Texts.get().savePasswordLabel);
         remember.originX = x;
         remember.originY = password.originY + password.height + 4;
         remember.selected = saved[2].equals("1");

@@ -83,7 +83,7 @@ public final class MeScreen extends BaseScreen {
                 post(owner);
             }
         };
-        MainCanvas.showDialog(Texts.get().replyText, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
+        MainCanvas.showDialog(Texts.get().replyText, new String[]{Texts.get().sendLabel, Texts.get().cancelText},
                 new Action[]{post, MainCanvas.cancelAction}, 14);
         MainCanvas.inputField.setText(text);
     }
@@ -130,7 +130,7 @@ public final class MeScreen extends BaseScreen {
         Post current = (Post) posts.getSelected();
         if (command == POST) {
             replyTo = 0L;
-            MainCanvas.showDialog(Texts.get().newPostText, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
+            MainCanvas.showDialog(Texts.get().newPostText, new String[]{Texts.get().sendLabel, Texts.get().cancelText},
                     new Action[]{new ScreenAction(this, POST_DONE), MainCanvas.cancelAction}, 14);
         } else if (command == POST_DONE) {
             post(owner);

@@ -100,7 +100,7 @@ public final class MediaScreen extends BaseScreen {
             Settings.saveData = data;
             MainCanvas.showMediaForm(item);
         } else if (command == SEND && data != null && MainCanvas.chatListScreen != null) {
-            MainCanvas.showDialog(Texts.get().sendChatText, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
+            MainCanvas.showDialog(Texts.get().sendChatText, new String[]{Texts.get().sendLabel, Texts.get().cancelText},
                     new Action[]{new ScreenAction(this, SEND_DONE), MainCanvas.cancelAction}, 10);
         } else if (command == SEND_DONE) {
             ChatEntry chat = (ChatEntry) MainCanvas.choiceList.getValue();

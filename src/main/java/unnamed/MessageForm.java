@@ -26,7 +26,7 @@ public final class MessageForm extends Form implements CommandListener {
         options = new ChoiceGroup("", ChoiceGroup.EXCLUSIVE);
         append(this.price);
         append(options);
-        addCommand(new Command(Texts.get().rssSendLabel, Command.OK, 1));
+        addCommand(new Command(Texts.get().sendLabel, Command.OK, 1));
         addCommand(new Command(Texts.get().back, Command.BACK, 2));
         setCommandListener(this);
         setLinkAction(link);

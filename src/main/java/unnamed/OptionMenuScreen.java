@@ -21,12 +21,12 @@ public final class OptionMenuScreen extends BaseScreen {
   /**
    * Equals the table length, 26, and sizes waveSizes.
    */
-  private static int waveAmplitude = waveCurve.length;
+  private static int waveCount = waveCurve.length;
   /**
    * Filled in the static block as 6 + 2*h/16 with integer division, so heights 1 to 16 give sizes
    * 6 to 8; for example h = 8 gives 6 + 16/16 = 7.
    */
-  private static int[] waveSizes = new int[waveAmplitude];
+  private static int[] waveSizes = new int[waveCount];
   /**
    * Horizontal displacement of the type 9 colour swatches; handleKey sets it to plus or minus 30
    * and drawContent moves it 5 px toward zero on each call.
@@ -125,7 +125,7 @@ public final class OptionMenuScreen extends BaseScreen {
    * Only the width is recomputed from the current canvas width; the arguments are not read, and
    * originX, originY and the wrapped text keep their construction values.
    */
-  public final void onSizeChanged(int i, int i2) {
+  public final void onSizeChanged(int width, int height) {
     this.innerWidth = MainCanvas.canvasWidth - 2 * MainCanvas.canvasWidth / 30;
   }
 
@@ -211,7 +211,7 @@ public final class OptionMenuScreen extends BaseScreen {
       // The list is stored in MainCanvas.choiceList, where handleKey looks for it to pass on
       // keys -3 and -4. It sits two lines below the wrapped text, indented by one eighth of the
       // frame and three quarters of its width wide.
-      MainCanvas.choiceList = new ChoiceList(names, Texts.get().themeColorsLabel, this.originX + (this.innerWidth / 8), this.originY + TextDrawer.font.getHeight() + TextDrawer.font.getHeight() + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
+      MainCanvas.choiceList = new ChoiceList(names, Texts.get().moveToGroupLabel, this.originX + (this.innerWidth / 8), this.originY + TextDrawer.font.getHeight() + TextDrawer.font.getHeight() + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
       addWidget(MainCanvas.choiceList);
       this.hasSelectable = true;
       MainCanvas.choiceList.setFocused(true);
@@ -380,7 +380,7 @@ public final class OptionMenuScreen extends BaseScreen {
           nameIndex++;
         }
       }
-      MainCanvas.choiceList = new ChoiceList(names, Texts.get().balanceLabel, this.originX + (this.innerWidth / 8), (this.originY + ((TextDrawer.font.getHeight() + 1) * 3)) + 10 + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
+      MainCanvas.choiceList = new ChoiceList(names, Texts.get().groupLabel, this.originX + (this.innerWidth / 8), (this.originY + ((TextDrawer.font.getHeight() + 1) * 3)) + 10 + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4);
       // Preselects the group's current selection in the list when there is one.
       if (MainCanvas.currentListScreen.getGroup().getSelected() != null) {
         MainCanvas.choiceList.setValue(MainCanvas.currentListScreen.getGroup().getSelected().getName());
@@ -447,7 +447,7 @@ public final class OptionMenuScreen extends BaseScreen {
       MainCanvas.inputField.editable = false;
       MainCanvas.secondInputField = new InputField(Texts.get().passwordLabel, fields[1], this.originX + (this.innerWidth / 8), this.originY + ((TextDrawer.font.getHeight() + 1) * 3) + (TextDrawer.font.getHeight() / 2) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
       MainCanvas.secondInputField.editable = false;
-      MainCanvas.checkItem = new MenuItem(Texts.get().ownerLabel);
+      MainCanvas.checkItem = new MenuItem(Texts.get().savePasswordLabel);
       // Uses rowHeight, set to 40 earlier in the constructor, where the other items use a literal
       // 40.
       MainCanvas.checkItem.width = this.rowHeight;
@@ -465,13 +465,13 @@ public final class OptionMenuScreen extends BaseScreen {
       // Three inputs in mode 2, each with its own hint, placed at increasing multiples of a font
       // line plus 4; only the first takes focus.
       MainCanvas.inputField = new InputField("", "", this.originX + (this.innerWidth / 8), this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
-      MainCanvas.inputField.setHint(Texts.get().hintLabel1);
+      MainCanvas.inputField.setHint(Texts.get().oldPasswordHint);
       MainCanvas.inputField.editable = false;
-      MainCanvas.secondInputField = new InputField(Texts.get().fieldLabel2, "", this.originX + (this.innerWidth / 8), this.originY + ((TextDrawer.font.getHeight() + 4) * 3) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
-      MainCanvas.secondInputField.setHint(Texts.get().hintLabel2);
+      MainCanvas.secondInputField = new InputField(Texts.get().newPasswordLabel, "", this.originX + (this.innerWidth / 8), this.originY + ((TextDrawer.font.getHeight() + 4) * 3) + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
+      MainCanvas.secondInputField.setHint(Texts.get().newPasswordHint);
       MainCanvas.secondInputField.editable = false;
-      MainCanvas.thirdInputField = new InputField(Texts.get().fieldLabel3, "", this.originX + (this.innerWidth / 8), (this.originY + ((TextDrawer.font.getHeight() + 4) * 5)) + 5 + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
-      MainCanvas.thirdInputField.setHint(Texts.get().hintLabel3);
+      MainCanvas.thirdInputField = new InputField(Texts.get().repeatPasswordLabel, "", this.originX + (this.innerWidth / 8), (this.originY + ((TextDrawer.font.getHeight() + 4) * 5)) + 5 + (this.textLines.length * TextDrawer.font.getHeight()), (this.innerWidth * 3) / 4, 2);
+      MainCanvas.thirdInputField.setHint(Texts.get().repeatPasswordHint);
       MainCanvas.thirdInputField.editable = false;
       addWidget(MainCanvas.inputField);
       addWidget(MainCanvas.secondInputField);
@@ -481,26 +481,26 @@ public final class OptionMenuScreen extends BaseScreen {
     } else if (type == 12) {
       // Four items 5 px in from the frame's left edge, each one padded font line (height plus 5)
       // below the one before, as the multipliers 1, 2 and 3 show; only the first takes focus.
-      firstItem = new MenuItem(Texts.get().menuLabel1);
+      firstItem = new MenuItem(Texts.get().buyKenLabel);
       firstItem.originX = this.originX + 5;
       firstItem.originY = this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()) + 9;
       firstItem.width = 40;
       addWidget(firstItem);
       firstItem.setFocused(true);
       firstItem.onClick = new ItemHandler18(this);
-      secondItem = new MenuItem(Texts.get().menuLabel2);
+      secondItem = new MenuItem(Texts.get().transferKenLabel);
       secondItem.originX = this.originX + 5;
       secondItem.originY = this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()) + 9 + (1 * (TextDrawer.font.getHeight() + 5));
       secondItem.width = 40;
       addWidget(secondItem);
       secondItem.onClick = new ItemHandler19(this);
-      thirdItem = new MenuItem(Texts.get().menuLabel3);
+      thirdItem = new MenuItem(Texts.get().enterCodeLabel);
       thirdItem.originX = this.originX + 5;
       thirdItem.originY = this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()) + 9 + (2 * (TextDrawer.font.getHeight() + 5));
       thirdItem.width = 40;
       addWidget(thirdItem);
       thirdItem.onClick = new ItemHandler20(this);
-      fourthItem = new MenuItem(Texts.get().menuLabel4);
+      fourthItem = new MenuItem(Texts.get().showBalanceLabel);
       fourthItem.originX = this.originX + 5;
       fourthItem.originY = this.originY + ((this.textLines.length + 1) * TextDrawer.font.getHeight()) + 9 + (3 * (TextDrawer.font.getHeight() + 5));
       fourthItem.width = 40;
@@ -790,19 +790,19 @@ public final class OptionMenuScreen extends BaseScreen {
    * base class. In kind 4, -11 and -7 go to the listener when it is set; every other code goes to
    * the base class.
    */
-  public final void handleCommand(int i) {
-    if (i == -6) {
+  public final void handleCommand(int command) {
+    if (command == -6) {
       if (this.buttons != null && this.buttons.length > 0 && this.screenKind != 4) {
         return;
       }
       if (this.screenKind == 4 && this.listener != null) {
-        this.listener.handleCommand(i);
+        this.listener.handleCommand(command);
       }
     }
-    if (i == -11) {
+    if (command == -11) {
       if (this.screenKind == 4) {
         if (this.listener != null) {
-          this.listener.handleCommand(i);
+          this.listener.handleCommand(command);
           return;
         }
       } else {
@@ -818,12 +818,12 @@ public final class OptionMenuScreen extends BaseScreen {
         }
       }
     }
-    if (i == -7 && this.screenKind == 4 && this.listener != null) {
-      this.listener.handleCommand(i);
+    if (command == -7 && this.screenKind == 4 && this.listener != null) {
+      this.listener.handleCommand(command);
       return;
     }
-    if (i != -6) {
-      super.handleCommand(i);
+    if (command != -6) {
+      super.handleCommand(command);
     }
   }
 

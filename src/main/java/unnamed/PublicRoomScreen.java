@@ -133,7 +133,7 @@ public final class PublicRoomScreen extends ContactListScreen {
         } else if (command == JOIN && row instanceof Contact) {
             Chats.openChat((Contact) row, true);
         } else if (command == SAY && Globals.currentRoom != null) {
-            MainCanvas.showDialog(Globals.currentRoom, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
+            MainCanvas.showDialog(Globals.currentRoom, new String[]{Texts.get().sendLabel, Texts.get().cancelText},
                     new Action[]{new ScreenAction(this, SAY_DONE), MainCanvas.cancelAction}, 4);
         } else if (command == SAY_DONE) {
             String text = MainCanvas.inputField.getText();
@@ -146,7 +146,7 @@ public final class PublicRoomScreen extends ContactListScreen {
                 MainCanvas.showMessage(Texts.get().tickFirstText);
                 return;
             }
-            MainCanvas.showDialog(Texts.get().inviteText, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
+            MainCanvas.showDialog(Texts.get().inviteText, new String[]{Texts.get().sendLabel, Texts.get().cancelText},
                     new Action[]{MainCanvas.sendInviteAction, MainCanvas.cancelAction}, 23);
         } else if (command == REFRESH) {
             MainCanvas.refreshLists();

@@ -10,7 +10,7 @@ final class RssShareAction implements Action {
    public final void perform() {
       // The leading space counts toward the link length.
       String link = new StringBuffer(" rss://").append(Settings.rssUrl).toString();
-      String[] labels = {Texts.get().rssSendLabel, Texts.get().cancelText};
+      String[] labels = {Texts.get().sendLabel, Texts.get().cancelText};
       Action[] actions = {new ShareRssCallback(this.screen, link), MainCanvas.cancelAction};
       MainCanvas.showDialog(Texts.get().rssPromptTitle, labels, actions, 4);
       MainCanvas.inputField.setText("");

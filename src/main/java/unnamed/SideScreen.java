@@ -59,7 +59,7 @@ public final class SideScreen extends BaseScreen {
             SnowScreen.helpMode = true;
             MainCanvas.showSnowScreen();
         } else if (command == REPORT) {
-            MainCanvas.showDialog(Texts.get().reportText, new String[]{Texts.get().rssSendLabel, Texts.get().cancelText},
+            MainCanvas.showDialog(Texts.get().reportText, new String[]{Texts.get().sendLabel, Texts.get().cancelText},
                     new Action[]{new ScreenAction(this, REPORT_DONE), MainCanvas.cancelAction}, 4);
         } else if (command == REPORT_DONE) {
             String text = MainCanvas.inputField.getText();

@@ -26,7 +26,7 @@ final class SingleEggAction implements Action {
             }
         }
         EggGameScreen.resetCracked(screen, 0);
-        EggGameScreen.getDialog(screen).label = Texts.get().crackLabel;
+        EggGameScreen.getCrackButton(screen).label = Texts.get().crackLabel;
         EggGameScreen.restartBoard(screen);
     }
 }

@@ -89,13 +89,15 @@ public final class Texts {
             invitedText, challengedText, meScreenTitle, updatePrompt, pricePrefix, browserTitle, joinPrompt, agreeText,
             confirmPrompt, avatarShopTitle, avatarOwnerTitle, buyPointsPrompt, costNotice, leavePrompt, updateText;
     public String[] gameNames;
-    public String accessDenied, addBonus, alertTitle, allCracked, amountLabel, back, balanceLabel, browserOrToggle,
-            browserPrompt, closeLabel, confirm, confirmLabel, confirmQuestion, crackLabel, eggFound, exit, exitButton,
-            fieldLabel2, fieldLabel3, fileAccessError, fileError, fileName, fileNotSaved, fileSaved, fileTooLarge,
-            helpLabel, hintButton, hintLabel1, hintLabel2, hintLabel3, infoText, inviteLabel, menuButton, menuLabel1,
-            menuLabel2, menuLabel3, menuLabel4, noEggs, outOfMemory, ownerLabel, passwordLabel, platformError,
-            pleaseWait, pointsLabel, rewardLabel, rewardMessage, root, rssCopyLabel, rssCopyTitle, rssOpenLabel,
-            rssOpenTitle, rssPromptTitle, rssSendLabel, save, select, themeColorsLabel;
+    public String accessDenied, addBonus, alertTitle, allCracked, amountLabel, back, groupLabel,
+            browserOrToggle, browserPrompt, closeLabel, confirm, confirmLabel, confirmQuestion, crackLabel,
+            eggFound, exit, exitButton, newPasswordLabel, repeatPasswordLabel, fileAccessError, fileError,
+            fileName, fileNotSaved, fileSaved, fileTooLarge, helpLabel, hintButton, oldPasswordHint,
+            newPasswordHint, repeatPasswordHint, infoText, inviteLabel, menuButton, buyKenLabel,
+            transferKenLabel, enterCodeLabel, showBalanceLabel, noEggs, outOfMemory, savePasswordLabel,
+            passwordLabel, platformError, pleaseWait, pointsLabel, rewardLabel, rewardMessage, root,
+            rssCopyLabel, rssCopyTitle, rssOpenLabel, rssOpenTitle, rssPromptTitle, sendLabel, save, select,
+            moveToGroupLabel;
     public String menuText, tabsText, appTitle, userLabel, loginText, savedLoginText, emptyFieldText, wrongLoginText,
             optionsText, infoTitle, helpText, logoutText, addContactText, buyText, callText, challengeText, closeAllText,
             closeChatText, deleteText, eggGameText, eggHintText, fileSentText, followText, fontText, gameInviteText,
@@ -193,7 +195,7 @@ public final class Texts {
         allCracked = t("Đã đập hết", "All cracked");
         amountLabel = t("Số", "Amount");
         back = t("Quay lại", "Back");
-        balanceLabel = t("Nhóm", "Group");
+        groupLabel = t("Nhóm", "Group");
         browserOrToggle = t("Mở liên kết bằng trình duyệt? Lựa chọn sẽ được ghi nhớ.",
                 "Open the link in the browser? Your choice is remembered.");
         browserPrompt = t("Mở liên kết bằng trình duyệt?", "Open the link in the browser?");
@@ -205,8 +207,8 @@ public final class Texts {
         eggFound = t("Bạn nhận được", "You found");
         exit = t("Thoát", "Exit");
         exitButton = t("Thoát", "Exit");
-        fieldLabel2 = t("Mật khẩu mới", "New password");
-        fieldLabel3 = t("Nhập lại", "Repeat");
+        newPasswordLabel = t("Mật khẩu mới", "New password");
+        repeatPasswordLabel = t("Nhập lại", "Repeat");
         fileAccessError = t("Không đọc được tệp.", "The file cannot be read.");
         fileError = t("Lỗi tệp.", "File error.");
         fileName = t("Tên tệp", "File name");
@@ -215,19 +217,19 @@ public final class Texts {
         fileTooLarge = t("Tệp quá lớn: ", "The file is too large: ");
         helpLabel = t("Gửi", "Send");
         hintButton = t("Gợi ý", "Hint");
-        hintLabel1 = t("Mật khẩu cũ", "Old password");
-        hintLabel2 = t("Mật khẩu mới", "New password");
-        hintLabel3 = t("Nhập lại mật khẩu", "Repeat the password");
+        oldPasswordHint = t("Mật khẩu cũ", "Old password");
+        newPasswordHint = t("Mật khẩu mới", "New password");
+        repeatPasswordHint = t("Nhập lại mật khẩu", "Repeat the password");
         infoText = t("Còn lại", "Left");
         inviteLabel = t("Lời mời", "Message");
         menuButton = t("Menu", "Menu");
-        menuLabel1 = t("Mua Ken", "Buy Ken");
-        menuLabel2 = t("Chuyển Ken", "Transfer Ken");
-        menuLabel3 = t("Nhập mã", "Enter a code");
-        menuLabel4 = t("Xem số dư", "Balance");
+        buyKenLabel = t("Mua Ken", "Buy Ken");
+        transferKenLabel = t("Chuyển Ken", "Transfer Ken");
+        enterCodeLabel = t("Nhập mã", "Enter a code");
+        showBalanceLabel = t("Xem số dư", "Balance");
         noEggs = t("Chưa có trứng", "No eggs yet");
         outOfMemory = t("Không đủ bộ nhớ.", "Out of memory.");
-        ownerLabel = t("Lưu mật khẩu", "Save password");
+        savePasswordLabel = t("Lưu mật khẩu", "Save password");
         passwordLabel = t("Mật khẩu", "Password");
         platformError = t("Máy không hỗ trợ.", "The phone cannot do this.");
         pleaseWait = t("Xin chờ...", "Please wait...");
@@ -240,10 +242,10 @@ public final class Texts {
         rssOpenLabel = t("Lưu", "Save");
         rssOpenTitle = t("Trạng thái", "Status");
         rssPromptTitle = t("Lời nhắn", "Message");
-        rssSendLabel = t("Gửi", "Send");
+        sendLabel = t("Gửi", "Send");
         save = t("Lưu", "Save");
         select = t("Chọn", "Select");
-        themeColorsLabel = t("Chuyển tới nhóm", "Move to group");
+        moveToGroupLabel = t("Chuyển tới nhóm", "Move to group");
         menuText = t("Menu", "Menu");
         tabsText = t("Thẻ", "Tabs");
         appTitle = t("Tin nhắn", "Messenger");

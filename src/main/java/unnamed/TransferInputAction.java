@@ -16,8 +16,8 @@ final class TransferInputAction implements Action {
         if (this.recipient == null) {
             this.recipient = MainCanvas.alertScreen.getString().trim();
             if (this.recipient.length() > 0) {
-                MainCanvas.showDialog(Texts.get().menuLabel2 + ": " + this.recipient,
-                        new String[]{Texts.get().rssSendLabel, Texts.get().cancelText}, new Action[]{this, MainCanvas.cancelAction}, 17);
+                MainCanvas.showDialog(Texts.get().transferKenLabel + ": " + this.recipient,
+                        new String[]{Texts.get().sendLabel, Texts.get().cancelText}, new Action[]{this, MainCanvas.cancelAction}, 17);
             }
             return;
         }

@@ -41,9 +41,9 @@ public class ChatRoomTest {
     @Test
     public void a_sendAndReceive() throws Exception {
         pick("Bob");
-        menu(t().rssSendLabel);
+        menu(t().sendLabel);
         type("hello bob");
-        menu(t().rssSendLabel);
+        menu(t().sendLabel);
         assertArrayEquals(new String[]{"alice", "hello bob", "0", "0"}, bob.next("MSG"));
         bob.send("MSG", "hi alice", "0", "alice");
         waitFor(() -> "bob: hi alice".equals(last(chat("bob").lines)));
@@ -72,7 +72,7 @@ public class ChatRoomTest {
         key(-7, '1');
         pick("Book club");
         type("hello club");
-        menu(t().rssSendLabel);
+        menu(t().sendLabel);
         assertArrayEquals(new String[]{"alice", "hello club", "1", "0"}, bob.next("MSG"));
         bob.send("GROUP_MSG", "1", "hi club", "0");
         waitFor(() -> "bob: hi club".equals(last(chat("#1").lines)));
@@ -82,7 +82,7 @@ public class ChatRoomTest {
     public void d_contactGroups() throws Exception {
         key(-7, '1');
         row("Carol");
-        menu(t().themeColorsLabel);
+        menu(t().moveToGroupLabel);
         key(-4, -2, -5);
         waitFor(() -> ((Contact) olaListBase.getBuddyList().find("carol")).group == 1);
         menu(t().addContactText);

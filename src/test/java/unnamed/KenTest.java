@@ -31,7 +31,7 @@ public class KenTest {
     }
 
     static String transfer(String to, String amount, String password) throws Exception {
-        ken(t().menuLabel2, to);
+        ken(t().transferKenLabel, to);
         dialog(17);
         type(amount);
         key(-2);
@@ -64,7 +64,7 @@ public class KenTest {
 
     @Test
     public void b_buyingSendsThePremiumSmsAndLeavesTheBalance() throws Exception {
-        ken(t().menuLabel1, null);
+        ken(t().buyKenLabel, null);
         key(-2, -5, -2, -5);
         assertEquals(t().sentText, answer());
         assertTrue(Connection.SENT.contains("8731: KEN alice"));
@@ -89,12 +89,12 @@ public class KenTest {
 
     @Test
     public void e_codeAcceptedOnceUnknownRefused() throws Exception {
-        ken(t().menuLabel3, "1001");
+        ken(t().enterCodeLabel, "1001");
         assertEquals(t().notice("done"), answer());
         assertEquals(4900, MainCanvas.balance);
-        ken(t().menuLabel3, "1001");
+        ken(t().enterCodeLabel, "1001");
         assertEquals(t().notice("code"), answer());
-        ken(t().menuLabel3, "999");
+        ken(t().enterCodeLabel, "999");
         assertEquals(t().notice("code"), answer());
     }
 

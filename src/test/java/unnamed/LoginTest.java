@@ -52,7 +52,7 @@ public class LoginTest {
         assertEquals(5000L, balance); // the main account's
         pick("Dave Y");
         type("hi dave");
-        menu(t().rssSendLabel);
+        menu(t().sendLabel);
         assertEquals("alice.y: hi dave", chatWindowScreen.chat.lines.get(0));
         key(-7, '2');
         menu(t().logoutText);

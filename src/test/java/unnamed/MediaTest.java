@@ -114,7 +114,7 @@ public class MediaTest {
         dialog(10);
         key(-4);
         assertEquals("Book club", MainCanvas.choiceList.getName());
-        press(t().rssSendLabel);
+        press(t().sendLabel);
         String[] message = bob.next("MSG");
         assertTrue(message[1].matches(" \\{openphoto:f\\d+;media=1\\}"));
         assertEquals("1", message[2]);

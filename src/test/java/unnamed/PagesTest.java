@@ -34,7 +34,7 @@ public class PagesTest {
         title("alice (2)");
         menu(t().newPostText);
         type("first post");
-        press(t().rssSendLabel);
+        press(t().sendLabel);
         title("alice (3)");
         assertTrue(page("alice").contains("first post"));
         // the page reloaded, so the new post has the id the stand-in gave it
@@ -56,7 +56,7 @@ public class PagesTest {
         menu(t().replyText);
         assertEquals("@bob ", inputField.getText());
         type("@bob hi");
-        press(t().rssSendLabel);
+        press(t().sendLabel);
         title("bob (2)");
         assertTrue(page("bob").contains("@bob hi"));
         menu(t().followText);
@@ -104,7 +104,7 @@ public class PagesTest {
         tab("browserScreen");
         menu(t().rssPromptTitle);
         type("look");
-        press(t().rssSendLabel);
+        press(t().sendLabel);
         carol.await("MSG alice look rss://sport 0 0");
         ok(t().sentText);
     }
@@ -131,7 +131,7 @@ public class PagesTest {
         assertEquals("hello", copyText);
         open("{replyto:carol;id=7}"); // no page open
         type("@carol thanks");
-        press(t().rssSendLabel);
+        press(t().sendLabel);
         waitFor(() -> activeDialog == null);
         assertTrue(page("carol").contains("@carol thanks"));
         open("{msg:bob;body=hi}");
@@ -146,7 +146,7 @@ public class PagesTest {
         request("http://free");
         assertFalse(requests.contains("http://paid"));
         open("{sms:8731;body=pick;opts=red,blue;price=500}");
-        command(t().rssSendLabel);
+        command(t().sendLabel);
         ok(t().sentText);
         assertTrue(Connection.SENT.contains("8731: pick red"));
         open("{openphoto:p1}");
