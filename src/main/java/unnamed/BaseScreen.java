@@ -165,7 +165,7 @@ public abstract class BaseScreen {
 
     protected void handleKey(int keyCode) {
         if (keyCode == -1 || keyCode == -2) {
-            handleSoftKey(keyCode);
+            handleUpDownKey(keyCode);
         } else if (keyCode == -3 || keyCode == -4) {
             handleArrowKey(keyCode);
         }
@@ -189,7 +189,7 @@ public abstract class BaseScreen {
     }
 
     // up and down move the focus between widgets, unless the focused one scrolls
-    void handleSoftKey(int keyCode) {
+    void handleUpDownKey(int keyCode) {
         Widget widget = focusedWidget();
         if (widget == null || !widget.wantsKey(keyCode)) {
             moveFocus(keyCode == -1 ? -1 : 1);

@@ -656,7 +656,7 @@ public final class OptionMenuScreen extends BaseScreen {
 
   /**
    * Types 0 and 1 send every key to handleArrowKey. The listed types handle only -1 and -2,
-   * through handleSoftKey, and -3 and -4, which go to an active choice list or are used for
+   * through handleUpDownKey, and -3 and -4, which go to an active choice list or are used for
    * arrows. Other key codes and unlisted types reach only dispatchKey, which always runs last.
    */
   protected final void handleKey(int keyCode) {
@@ -686,7 +686,7 @@ public final class OptionMenuScreen extends BaseScreen {
             }
           }
         } else if (this.screenKind != 4) {
-          handleSoftKey(keyCode);
+          handleUpDownKey(keyCode);
         }
       }
     } else {

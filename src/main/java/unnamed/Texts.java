@@ -109,13 +109,10 @@ public final class Texts {
     public String[] optionNames, fontSizes;
     // what the service's notice codes mean: code, text, code, text...
     private String[] notices;
-    // media and files
     public String myFilesText, sendFileText;
-    // network: rooms and groups
     public String vipGroupsText, leaveBySmsText;
 
     private final boolean english;
-    // toolkit, options and menus
     public String changePasswordText, passwordMismatchText;
 
     public static Texts get() {
@@ -314,16 +311,13 @@ public final class Texts {
                 "unknown", t("Không tìm thấy.", "Not found."),
                 "done", t("Xong.", "Done."),
                 "code", t("Mã không đúng.", "The code is wrong."),
-                // pages and games: the answer to a game invite or challenge
+                // the answer to a game invite or challenge
                 "accepted", t("Lời mời đã được nhận.", "The invite was accepted."),
                 "declined", t("Lời mời bị từ chối.", "The invite was declined.")};
-        // toolkit, options and menus
         changePasswordText = t("Đổi mật khẩu", "Change password");
         passwordMismatchText = t("Hai mật khẩu mới không giống nhau.", "The two new passwords differ.");
-        // media and files
         myFilesText = t("Tệp của tôi", "My files");
         sendFileText = t("Gửi tệp", "Send file");
-        // network: rooms and groups
         vipGroupsText = t("Nhóm VIP", "VIP groups");
         leaveBySmsText = t("Rời nhóm qua SMS", "Leave by SMS");
     }

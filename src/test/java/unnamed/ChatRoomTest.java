@@ -8,7 +8,7 @@ import org.junit.*;
 import org.junit.runners.MethodSorters;
 import org.microemu.cldc.sms.Connection;
 
-/** Issues 5 and 6: chats, SMS, group chat, contact groups, rooms, invites, VIP groups, restored chats. */
+/** Chats, SMS, group chat, contact groups, rooms, invites, VIP groups, restored chats. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatRoomTest {
     static Phone bob, carol;

@@ -7,7 +7,7 @@ import org.junit.*;
 import org.junit.runners.MethodSorters;
 import org.microemu.cldc.sms.Connection;
 
-/** Jobs 19, 20 and 21: the report SMS, Ken (balance, buying unpaid, transfer, codes), the egg game. */
+/** The report SMS, Ken (balance, buying unpaid, transfer, codes), the egg game. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class KenTest {
     static Phone bob;

@@ -7,7 +7,7 @@ import static unnamed.MainCanvas.*;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
 
-/** Issue 4: log in, second account, connection lost, log out, saved fields, reports. */
+/** Log in, second account, connection lost, log out, saved fields, reports. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LoginTest {
     static Phone bob, carol;

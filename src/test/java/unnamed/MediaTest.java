@@ -12,7 +12,7 @@ import javax.microedition.lcdui.*;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 11 and 12: media by link, next/previous, playback the host refuses, the file browser. */
+/** Media by link, next/previous, playback the host refuses, the file browser. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MediaTest {
     static final File DIR = new File(System.getProperty("user.home"), ".microemulator/filesystem/c/mine");

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.StringItem;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
 
-/** Issue 11: the update prompt, the main and "More" menus, options, info, setting items and prompts. */
+/** The update prompt, the main and "More" menus, options, info, setting items and prompts. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenusTest {
     @BeforeClass
@@ -66,8 +66,9 @@ public class MenusTest {
         ((ChoiceGroup) form.get(2)).setSelectedIndex(3, true);
         ((ChoiceGroup) form.get(3)).setSelectedIndex(1, true);
         command(t().save);
-        String[] k = Settings.readStore("settings");
-        assertEquals("0 0 1 1 3 1", k[12] + " " + k[49] + " " + k[53] + " " + k[16] + " " + k[10] + " " + k[52]);
+        String[] settings = Settings.readStore("settings");
+        assertEquals("0 0 1 1 3 1", settings[12] + " " + settings[49] + " " + settings[53] + " " + settings[16] + " "
+                + settings[10] + " " + settings[52]);
         assertFalse(MainCanvas.soundEnabled || Globals.showAvatars);
         assertTrue(Globals.nightMode && Globals.compactMode);
         assertEquals(3, MainCanvas.themeIndex);

@@ -8,7 +8,7 @@ import org.junit.*;
 import org.junit.runners.MethodSorters;
 import org.microemu.cldc.sms.Connection;
 
-/** Jobs 9, 10, 13-18: "Me" pages, profile, photo box, avatars, games, browser, RSS, URLs, link actions. */
+/** "Me" pages, profile, photo box, avatars, games, browser, RSS, URLs, link actions. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PagesTest {
     static Phone bob;

@@ -6,7 +6,7 @@ import static unnamed.Emu.*;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 1 and 2: the MIDlet starts with the snow intro, then the login screen; quit asks first. */
+/** The MIDlet starts with the snow intro, then the login screen; quit asks first. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartQuitTest {
     @BeforeClass

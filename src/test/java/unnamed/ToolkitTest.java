@@ -6,7 +6,7 @@ import static unnamed.Emu.*;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
 
-/** Issue 3: tabs; the dialogs' focus, keys, taps, radio items and timers; quitting from the main menu. */
+/** Tabs; the dialogs' focus, keys, taps, radio items and timers; quitting from the main menu. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ToolkitTest {
     @BeforeClass
