@@ -89,7 +89,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
   private Command backCommand;
 
   /** Command that returns to the list of roots. */
-  private Command itemCommand;
+  private Command rootCommand;
 
   /** Name under which the data is saved. */
   private String fileName;
@@ -124,7 +124,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
     
     // Back and root commands are added only when a directory other than the root is shown.
     this.backCommand = new Command(Texts.get().back, Command.BACK, 0); //	back command
-    this.itemCommand = new Command(Texts.get().root, Command.ITEM, 0);
+    this.rootCommand = new Command(Texts.get().root, Command.ITEM, 0);
     
     setCommandListener(this);
   }
@@ -322,7 +322,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
               if (this.currentDir.isRoot()) {
                 removeCommand(this.renameCommand);
                 removeCommand(this.backCommand);
-                removeCommand(this.itemCommand);
+                removeCommand(this.rootCommand);
               }
               
               deleteAll();
@@ -381,8 +381,8 @@ public final class FileBrowser extends List implements Runnable, CommandListener
                   
                   removeCommand(this.backCommand); //	add back command
                   addCommand(this.backCommand);
-                  removeCommand(this.itemCommand); //	add item menu
-                  addCommand(this.itemCommand);
+                  removeCommand(this.rootCommand); //	add root menu
+                  addCommand(this.rootCommand);
                 }
                 
                 if (this.entries != null) //	set entries to current path
@@ -727,7 +727,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
             // The list is new on this path, so commands are added without removing first.
             if (!this.currentDir.isRoot()) {
               addCommand(this.backCommand);
-              addCommand(this.itemCommand);
+              addCommand(this.rootCommand);
               
               if (this.mode == MEDIA_MODE)
                 addCommand(this.renameCommand);
@@ -752,7 +752,7 @@ public final class FileBrowser extends List implements Runnable, CommandListener
               
               //	remove unnecessary commands
               removeCommand(this.backCommand);
-              removeCommand(this.itemCommand);
+              removeCommand(this.rootCommand);
               removeCommand(this.renameCommand);
               
               deleteAll();

@@ -735,7 +735,7 @@ public final class OptionMenuScreen extends BaseScreen {
       // are showing; if overlays are present at that moment, none are added, because the timer
       // does not restart.
       if (showTimer == 0 && (this.showConfirm || this.showProgress) && (overlayItems == null || overlayItems.length == 0)) {
-        Button cancelButton = null;
+        Button confirmButton = null;
         Button okButton;
         // The frame grows by one line plus 10 px in both layouts, so the buttons sit below the
         // loading text; originY stays the same, so the extra height extends below the frame.
@@ -750,20 +750,20 @@ public final class OptionMenuScreen extends BaseScreen {
             // Three equal gaps around two buttons: with a 224 px frame and 80 px buttons, gap =
             // 21, which puts the buttons at originX + 21 and originX + 122.
             int gap = (this.innerWidth - (2 * buttonWidth)) / 3;
-            cancelButton = new Button(Texts.get().confirmLabel, new ItemHandler24(this), this.originX + gap, (this.originY + this.innerHeight) - (2 * TextDrawer.font.getHeight()), buttonWidth, buttonHeight);
+            confirmButton = new Button(Texts.get().confirmLabel, new ItemHandler24(this), this.originX + gap, (this.originY + this.innerHeight) - (2 * TextDrawer.font.getHeight()), buttonWidth, buttonHeight);
             okX = this.originX + (gap * 2) + buttonWidth;
           }
           okButton = new Button(Texts.get().closeLabel, MainCanvas.cancelAction, okX, (this.originY + this.innerHeight) - (2 * TextDrawer.font.getHeight()), buttonWidth, buttonHeight);
         }
         okButton.width = 40;
-        if (cancelButton != null) {
-          cancelButton.width = 40;
-          addWidget(cancelButton);
+        if (confirmButton != null) {
+          confirmButton.width = 40;
+          addWidget(confirmButton);
         }
         addWidget(okButton);
         // When there are two buttons, the left one takes focus.
-        if (cancelButton != null) {
-          cancelButton.setFocused(true);
+        if (confirmButton != null) {
+          confirmButton.setFocused(true);
         } else {
           okButton.setFocused(true);
         }
